@@ -1,0 +1,19 @@
+// Stand-in for ImagePicker (not served by any reachable registry): one picked image.
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+    public String name;
+    public String path;
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageItem && path != null && path.equals(((ImageItem) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+}

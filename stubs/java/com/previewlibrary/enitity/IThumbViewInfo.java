@@ -1,0 +1,6 @@
+// Stand-in for previewlibrary (not served by any reachable registry): an image to preview.
+package com.previewlibrary.enitity;
+
+public interface IThumbViewInfo {
+    String getUrl();
+}
