@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK: a message WeChat hands to the app.
+package cn.sharesdk.wechat.utils;
+
+public class WXMediaMessage {
+    public String title;
+    public String description;
+    public Object mediaObject;
+}
