@@ -36,6 +36,13 @@ public class GPreviewBuilder {
         return this;
     }
 
+    public GPreviewBuilder setSingleData(IThumbViewInfo data) {
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(data.getUrl());
+        intent.putStringArrayListExtra(GPreviewActivity.EXTRA_URLS, urls);
+        return this;
+    }
+
     public GPreviewBuilder setCurrentIndex(int index) {
         intent.putExtra(GPreviewActivity.EXTRA_POSITION, index);
         return this;

@@ -67,6 +67,10 @@ public class Platform {
         this.listener = listener;
     }
 
+    /** Whether to authorize through the platform's app; here both ways complete the same. */
+    public void SSOSetting(boolean disable) {
+    }
+
     public boolean isClientValid() {
         return true;
     }

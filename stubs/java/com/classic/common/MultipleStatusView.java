@@ -6,7 +6,9 @@ package com.classic.common;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ public class MultipleStatusView extends RelativeLayout {
     private final TextView notice;
     private OnClickListener retryListener;
     private int status = STATUS_CONTENT;
+    private View customEmpty;
 
     public MultipleStatusView(Context context) {
         this(context, null);
@@ -73,6 +76,16 @@ public class MultipleStatusView extends RelativeLayout {
         show(STATUS_EMPTY, "暂无数据");
     }
 
+    /** Shows the given layout as the empty view. */
+    public void showEmpty(int layoutId, ViewGroup.LayoutParams layoutParams) {
+        show(STATUS_EMPTY, null);
+        if (customEmpty != null) {
+            removeView(customEmpty);
+        }
+        customEmpty = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        addView(customEmpty, layoutParams);
+    }
+
     public void showError() {
         show(STATUS_ERROR, "加载失败，点击重试");
     }
@@ -83,6 +96,10 @@ public class MultipleStatusView extends RelativeLayout {
 
     private void show(int newStatus, String text) {
         status = newStatus;
+        if (customEmpty != null) {
+            removeView(customEmpty);
+            customEmpty = null;
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != loading && child != notice) {

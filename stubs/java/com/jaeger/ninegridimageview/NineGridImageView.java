@@ -42,6 +42,12 @@ public class NineGridImageView<T> extends GridLayout {
                     adapter.onItemImageClick(getContext(), iv, index, list);
                 }
             });
+            iv.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return adapter.onItemImageLongClick(getContext(), iv, index, list);
+                }
+            });
             LayoutParams lp = new LayoutParams();
             lp.width = size;
             lp.height = size;

@@ -18,4 +18,8 @@ public abstract class NineGridImageViewAdapter<T> {
 
     protected void onItemImageClick(Context context, ImageView imageView, int index, List<T> list) {
     }
+
+    protected boolean onItemImageLongClick(Context context, ImageView imageView, int index, List<T> list) {
+        return false;
+    }
 }

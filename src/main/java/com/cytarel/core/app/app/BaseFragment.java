@@ -20,6 +20,7 @@ import java.util.List;
  * with the same helpers as BaseActivity.
  */
 public abstract class BaseFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected Activity mActivity;
     protected ActResultRequest actResultRequest;

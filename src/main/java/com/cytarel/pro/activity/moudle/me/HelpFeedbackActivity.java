@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.cytarel.core.app.app.BaseActivity;
 import com.cytarel.pro.R;
 import com.cytarel.pro.activity.moudle.me.fragment.FeedbackFragment;
-import com.cytarel.pro.activity.moudle.me.fragment.HelpFragment;
+import com.cytarel.pro.activity.fragment.friends.MeConversationFragment;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class HelpFeedbackActivity extends BaseActivity {
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     FeedbackFragment feedbackFragment;
-    HelpFragment helpFragment;
+    MeConversationFragment helpFragment;
     ArrayList<ImageItem> images = null;
 
     @Override
@@ -101,7 +101,7 @@ public class HelpFeedbackActivity extends BaseActivity {
     private List<Fragment> getFragments() {
         // Both fragments are created with the argument "1".
         feedbackFragment = FeedbackFragment.newInstance(1 + "");
-        helpFragment = HelpFragment.newInstance(1 + "");
+        helpFragment = MeConversationFragment.newInstance(1 + "");
 
         // The insertion order sets the tab order, with help first. Titles must be added in the
         // same order so each tab gets its label.

@@ -1,0 +1,45 @@
+package com.cytarel.pro.activity.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The server's answer read by the screens (JSON read with Gson). */
+public class ExpansionQuestionActivityBean {
+    private boolean success;
+    private int code;
+    private String message;
+    private List<ResultBean> result;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private String message;
+        private boolean selected;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.cytarel.pro.activity.bean;
+
+import java.io.Serializable;
+
+/** The server's answer read by the screens (JSON read with Gson). */
+public class HelpDetailsActivityBean {
+    private boolean success;
+    private int code;
+    private String message;
+    private ResultBean result;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

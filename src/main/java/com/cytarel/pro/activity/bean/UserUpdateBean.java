@@ -1,0 +1,20 @@
+package com.cytarel.pro.activity.bean;
+
+/** The server's answer read by the screens (JSON read with Gson). */
+public class UserUpdateBean {
+    private boolean success;
+    private int code;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
