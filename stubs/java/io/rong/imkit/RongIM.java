@@ -51,8 +51,12 @@ public class RongIM {
         return INSTANCE;
     }
 
-    /** Connects as the given user: what this user sends is stored under that id. */
-    public static void connect(String token, String userId, ConnectCallback callback) {
+    /**
+     * Connects with a token from the IM token request; the token ends in "@" and the user id it
+     * was issued for (the backend stand-in's form). What this user sends is stored under that id.
+     */
+    public static void connect(String token, ConnectCallback callback) {
+        String userId = token.substring(token.lastIndexOf('@') + 1);
         RongIMClient.getInstance().setCurrentUserId(userId);
         if (callback != null) {
             callback.onSuccess(userId);

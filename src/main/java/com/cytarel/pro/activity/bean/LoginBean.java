@@ -72,6 +72,10 @@ public class LoginBean {
             return mobile;
         }
 
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
         public String getHeadimgUrl() {
             return headimgUrl;
         }

@@ -41,7 +41,12 @@ public class GetBitmapFirstOnImage {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                // release() declares IOException from API 29 on.
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
