@@ -65,7 +65,7 @@ public class Store {
     }
 
     static Map<String, Object> fail(int code, String message) {
-        return reply(false, code, message, "");
+        return reply(false, code, message, null);
     }
 
     /** A list answer with its count, as the list screens read it. */

@@ -22,10 +22,14 @@ public final class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date).getTime() / 1000;
     }
 
-    /** Text in "yyyy-MM-dd HH:mm:ss" as milliseconds since the epoch; -1 when it is not in that form. */
+    /**
+     * Text in "yyyy-MM-dd HH:mm:ss" (or a date typed as the eight digits yyyyMMdd) as milliseconds
+     * since the epoch; -1 when it is in neither form.
+     */
     public static long string2Millis(String time) {
         try {
-            return new SimpleDateFormat(DEFAULT_PATTERN, Locale.getDefault()).parse(time).getTime();
+            String pattern = time != null && time.matches("\\d{8}") ? "yyyyMMdd" : DEFAULT_PATTERN;
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
         } catch (ParseException e) {
             return -1;
         }

@@ -115,7 +115,13 @@ public class InfoPullSignatureActivity extends BaseActivity implements View.OnCl
 
         String pas = EncryptUtils.encryptMD5ToString(password).toLowerCase();
         //签名：按参数名顺序拼接参数名与值，末尾加密钥，再取 md5
-        String sing = "birthday" + "804355200" + "city" + "市辖区" + "cityId" + "1101000" + "mesCode" + code + "mobile" + phone + "password" + pas + "personSign" + sign + "province" + "北京市" + "provinceId" + "1100000" + "sex" + sex + "source" + "21" + "username" + name + "YOUR_APP_SECRET";
+        // The birthday chosen in the sign-up steps is kept in milliseconds; the server takes seconds.
+        String birthday = Long.parseLong(birth) / 1000 + "";
+        String province = Hawk.get("REGISTER_mProvinceName", "");
+        String provinceId = Hawk.get("REGISTER_mProvinceNameCode", "");
+        String city = Hawk.get("REGISTER_mCityName", "");
+        String cityId = Hawk.get("REGISTER_mCityNameCode", "");
+        String sing = "birthday" + birthday + "city" + city + "cityId" + cityId + "mesCode" + code + "mobile" + phone + "password" + pas + "personSign" + sign + "province" + province + "provinceId" + provinceId + "sex" + sex + "source" + "21" + "username" + name + "YOUR_APP_SECRET";
         sing = sing.trim();
         String signPull = EncryptUtils.encryptMD5ToString(sing).toLowerCase();
         Log.i("testd", "md5encrypt: " + signPull);
@@ -126,15 +132,15 @@ public class InfoPullSignatureActivity extends BaseActivity implements View.OnCl
         }
         Map<String, String> stringMap = new LinkedHashMap<String, String>();
         stringMap.clear();
-        stringMap.put("birthday", "804355200");
-        stringMap.put("city", "市辖区");
-        stringMap.put("cityId", "1101000");
+        stringMap.put("birthday", birthday);
+        stringMap.put("city", city);
+        stringMap.put("cityId", cityId);
         stringMap.put("mesCode", code);
         stringMap.put("mobile", phone);
         stringMap.put("password", pas);
         stringMap.put("personSign", sign);
-        stringMap.put("province", "北京市");
-        stringMap.put("provinceId", "1100000");
+        stringMap.put("province", province);
+        stringMap.put("provinceId", provinceId);
         stringMap.put("sex", sex);
         stringMap.put("source", "21");
         stringMap.put("username", name);
@@ -152,11 +158,11 @@ public class InfoPullSignatureActivity extends BaseActivity implements View.OnCl
                 .addParams("username", name)
                 .addParams("sex", sex)
                 .addParams("personSign", sign)
-                .addParams("birthday", "804355200")
-                .addParams("province", "北京市")
-                .addParams("provinceId", "1100000")
-                .addParams("city", "市辖区")
-                .addParams("cityId", "1101000")
+                .addParams("birthday", birthday)
+                .addParams("province", province)
+                .addParams("provinceId", provinceId)
+                .addParams("city", city)
+                .addParams("cityId", cityId)
                 .addParams("sign", signPull)
                 .url("https://api.example/app/public/home/User/register")
                 .build()

@@ -60,6 +60,8 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
     @Override
     protected void initData() {
         initProvince();
+        // Records the wheels' first entries, so confirming without scrolling saves them too.
+        getContent(0);
         jumpFlag = getIntent().getStringExtra("JUMP_INTENT_KEY");
     }
 
