@@ -43,6 +43,7 @@ final class Accounts {
             }
             Store.User u = st.newUser(mobile, r.get("password"));
             profile(u, r);
+            st.notify(u, "欢迎来到知里", "在地图上写下你的第一张纸条吧！");
             return Store.ok("注册成功", "");
         });
         s.on("User/login", r -> {
@@ -62,6 +63,7 @@ final class Accounts {
                 return Store.UNAUTHORIZED;
             }
             profile(u, r);
+            Store.task(u, "profile");
             return Store.ok("修改成功", "");
         });
         s.on("Public/getUserInfo", r -> {

@@ -18,6 +18,139 @@ public class Store {
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 10001;
+    private int nextSeq = 1;
+    final List<Note> notes = new ArrayList<>();
+    final List<Active> actives = new ArrayList<>();
+    final List<Map<String, String>> reports = new ArrayList<>();
+    final List<Map<String, String>> complaints = new ArrayList<>();
+    final List<Map<String, Object>> broadcasts = new ArrayList<>();
+    final Map<String, List<Map<String, Object>>> systemMessages = new HashMap<>();
+    final List<Map<String, String>> tags = new ArrayList<>();
+    final List<Social.Request> friendRequests = new ArrayList<>();
+
+    /** The user's friends: every accepted request, either way. */
+    List<User> friends(User u) {
+        List<User> out = new ArrayList<>();
+        for (Social.Request req : friendRequests) {
+            if ("1".equals(req.state)) {
+                if (req.from == u && !out.contains(req.to)) {
+                    out.add(req.to);
+                } else if (req.to == u && !out.contains(req.from)) {
+                    out.add(req.from);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A note (纸条) placed on the map. */
+    static class Note {
+        String scripId;
+        User author;
+        String message;
+        int messageType;
+        String fileUrl;
+        String atUser;
+        String tagId;
+        String latitude;
+        String longitude;
+        String addressDetail;
+        boolean anonymous;
+        long createTime;
+        boolean deleted;
+        final Set<String> praises = new LinkedHashSet<>();
+        final Set<String> collectors = new LinkedHashSet<>();
+        final List<Reply> replies = new ArrayList<>();
+    }
+
+    /** A comment on a note or an event, perhaps answering someone. */
+    static class Reply {
+        String replyId;
+        User user;
+        User replyTo;
+        String message;
+        long createTime;
+    }
+
+    /** An event (轰趴): who joins waits for the organizer (state 1), then 2 approved or -1 refused. */
+    static class Active {
+        String activeId;
+        User organizer;
+        String activeTypeId;
+        String name;
+        String message;
+        String address;
+        String addressDetail;
+        String areaId;
+        String latitude;
+        String longitude;
+        String cost;
+        String peopleNum;
+        String time;
+        String isOnlyCitizen;
+        String fileUrl;
+        long createTime;
+        boolean deleted;
+        final Map<String, String> joins = new LinkedHashMap<>();
+        final Map<String, String> refuseReasons = new HashMap<>();
+        final List<Reply> replies = new ArrayList<>();
+    }
+
+    String nextSeq() {
+        return String.valueOf(nextSeq++);
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Metres between two positions (haversine). */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** Whether the position lies within the metres of the request's latitude and longitude. */
+    static boolean near(StubServer.Request r, String lat, String lng, double metres) {
+        double d = distance(num(r.get("latitude")), num(r.get("longitude")), num(lat), num(lng));
+        return d <= metres;
+    }
+
+    void notify(User to, String title, String message) {
+        List<Map<String, Object>> list = systemMessages.get(to.userId);
+        if (list == null) {
+            list = new ArrayList<>();
+            systemMessages.put(to.userId, list);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("systemMessageId", nextSeq());
+        m.put("title", title);
+        m.put("message", message);
+        m.put("createTime", String.valueOf(now()));
+        list.add(0, m);
+    }
+
+    /** The task that raises a user to each level: 1 post a note, 2 share the app, and so on to 10. */
+    static final String[] TASKS = {"", "note", "share", "evaluate", "profile", "broadcast", "share", "note", "note", "event", "share"};
+
+    /** A task done: when it is the task of the user's next level, the user reaches that level. */
+    static void task(User u, String kind) {
+        int next = Integer.parseInt(u.taskLevel) + 1;
+        if (next <= 10 && TASKS[next].equals(kind)) {
+            u.taskLevel = String.valueOf(next);
+        }
+    }
 
     /** A registered user, in the shape of the app's LoginBean.ResultBean. */
     public static class User {
@@ -43,7 +176,7 @@ public class Store {
         String isLandowner = "0";
         String ownLatitude = "";
         String ownLongitude = "";
-        String taskLevel = "1";
+        String taskLevel = "0";
         String qq = "";
         String wx = "";
         String wb = "";
