@@ -33,6 +33,9 @@ public abstract class AppTestSupport {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        if (Boolean.getBoolean("app.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         if (server == null) {
             server = new StubServer();
             base = server.start();
@@ -88,6 +91,50 @@ public abstract class AppTestSupport {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * A user registered and logged in through the stand-in's paths, as another phone would; with
+     * keep, the app holds it as its logged-in user (as after LoginActivity).
+     */
+    protected static com.cytarel.pro.activity.bean.LoginBean.ResultBean user(String mobile, String name, boolean keep) throws Exception {
+        String pas = com.cytarel.core.app.utils.EncryptUtils.encryptMD5ToString("pw" + mobile).toLowerCase();
+        post("Sms/sendCode", "mobile", mobile, "type", "101");
+        post("User/register", "mobile", mobile, "mesCode", server.lastSmsCode(mobile), "username", name, "sex", "1", "password", pas);
+        com.cytarel.pro.activity.bean.LoginBean login = new com.google.gson.Gson().fromJson(
+                post("User/login", "mobile", mobile, "password", pas), com.cytarel.pro.activity.bean.LoginBean.class);
+        if (keep) {
+            com.orhanobut.hawk.Hawk.put(HawkKey.BASE_USER_BEAN, login.getResult());
+        }
+        return login.getResult();
+    }
+
+    /** Posts as the user (its id and token added). */
+    protected static String post(com.cytarel.pro.activity.bean.LoginBean.ResultBean as, String path, String... keyValues) throws Exception {
+        String[] all = java.util.Arrays.copyOf(keyValues, keyValues.length + 4);
+        all[keyValues.length] = "userId";
+        all[keyValues.length + 1] = as.getUserId();
+        all[keyValues.length + 2] = "token";
+        all[keyValues.length + 3] = as.getToken();
+        return post(path, all);
+    }
+
+    /** The device's location permission granted and its GPS fix at the position. */
+    protected static void deviceAt(double lat, double lng) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Lets the main looper's clock run on by the milliseconds. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     /** Posts a form to the stand-in directly (to set up what a test starts from). */

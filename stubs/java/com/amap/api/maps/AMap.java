@@ -1,6 +1,7 @@
 // Stand-in for the AMap SDK (a map renderer with native code, not rebuilt): keeps the markers,
 // circles and camera the app hands it, asks the location source for the user's position when
-// the location layer is on, and calls the marker click listener the app sets.
+// the location layer is on, and calls the marker click listener the app sets. Like the SDK, it
+// takes markers and circles from any thread.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -16,6 +17,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMap {
     public static final int LOCATION_TYPE_LOCATE = 1;
@@ -26,8 +28,8 @@ public class AMap {
 
     final TextureMapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
+    private final List<Marker> markers = new CopyOnWriteArrayList<>();
+    private final List<Circle> circles = new CopyOnWriteArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10, 0, 0);
     private LocationSource locationSource;
     private OnMarkerClickListener markerClickListener;
@@ -71,7 +73,7 @@ public class AMap {
                 @Override
                 public void onLocationChanged(Location location) {
                     myLocation = location;
-                    view.invalidate();
+                    view.postInvalidate();
                 }
             });
         } else {
@@ -102,7 +104,7 @@ public class AMap {
     public void moveCamera(CameraUpdate update) {
         camera = new CameraPosition(update.target != null ? update.target : camera.target,
                 update.zoom != null ? update.zoom : camera.zoom, 0, 0);
-        view.invalidate();
+        view.postInvalidate();
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -116,7 +118,7 @@ public class AMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
-        view.invalidate();
+        view.postInvalidate();
         return marker;
     }
 
@@ -124,11 +126,11 @@ public class AMap {
         Circle circle = new Circle(options, new Runnable() {
             @Override
             public void run() {
-                view.invalidate();
+                view.postInvalidate();
             }
         });
         circles.add(circle);
-        view.invalidate();
+        view.postInvalidate();
         return circle;
     }
 
@@ -143,6 +145,6 @@ public class AMap {
     public void clear() {
         markers.clear();
         circles.clear();
-        view.invalidate();
+        view.postInvalidate();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by any reachable registry): a vertical frame
-// around the content that asks its listener to refresh on autoRefresh (a pull at the top) and
-// shows a progress bar until finishRefresh.
+// Stand-in for SmartRefreshLayout 1.x (not served by any reachable registry): a frame around the
+// content; autoRefresh (a pull at the top) shows a progress bar and, once it has shown, asks the
+// listener to refresh; while a refresh runs, autoRefresh does nothing until finishRefresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener listener;
     private final ProgressBar header;
+    private boolean refreshing;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -39,11 +40,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (listener == null) {
+        if (listener == null || refreshing) {
             return false;
         }
+        refreshing = true;
         header.setVisibility(VISIBLE);
-        listener.onRefresh(this);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRefresh(SmartRefreshLayout.this);
+            }
+        });
         return true;
     }
 
@@ -52,6 +59,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                refreshing = false;
                 header.setVisibility(GONE);
             }
         }, delayed);

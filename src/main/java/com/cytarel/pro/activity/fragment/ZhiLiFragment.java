@@ -995,7 +995,6 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                 // the new point.
                 aMap.clear();
                 aMap.addCircle(circleOptions);
-                requestNearbyNote(0, 2, "", "");
 
                 //标识
                 MarkerOptions markerOptions = new MarkerOptions();
@@ -1010,6 +1009,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                 // the map shows the territory. The other requests read these keys.
                 Hawk.put("LOCTION_LAT", amapLocation.getLatitude() + "");
                 Hawk.put("LOCTION_LNG", amapLocation.getLongitude() + "");
+                requestNearbyNote(0, 2, "", "");
             } else {
                 // The dialog cannot be cancelled; its button opens the system settings.
                 MessageDialog.show(activityx, "提示", "无法获取您的位置，请确认设置——应用——权限管理中，“知里”的位置信息权限已开启或下拉菜单位置信息已开启", "确定").setCancelable(false).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
