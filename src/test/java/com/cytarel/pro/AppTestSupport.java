@@ -132,6 +132,18 @@ public abstract class AppTestSupport {
         shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** The dialog fragment shown under the tag, once it is up. */
+    protected static android.support.v4.app.DialogFragment dialog(final android.support.v4.app.FragmentManager fm, final String tag) {
+        waitFor(() -> fm.findFragmentByTag(tag) != null && ((android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag)).getView() != null);
+        return (android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag);
+    }
+
+    /** Taps the view of a dialog fragment. */
+    protected static void tap(android.support.v4.app.DialogFragment d, int id) {
+        d.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main looper's clock run on by the milliseconds. */
     protected static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

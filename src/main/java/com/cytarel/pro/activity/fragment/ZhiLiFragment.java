@@ -1286,6 +1286,10 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         @Override
         public boolean onMarkerClick(Marker marker) {
             ZhiTiaoFragmentBean.ResultBean object = (ZhiTiaoFragmentBean.ResultBean) marker.getObject();
+            if (object == null) {
+                // The user's own position marker carries no note.
+                return false;
+            }
             startActivity(new Intent(getActivity(), ZhiTiaoFragmentDetails.class).putExtra("JUMP_INTENT_KEY", object.getScripId() + "").putExtra("JUMP_INTENT_KEY_TWO", object.getCustomId() + "").putExtra("JUMP_INTENT_KEY_THREE", object.getUserId() + ""));
             // Returning false leaves the click unconsumed, so the map's own marker handling still
             // runs.
