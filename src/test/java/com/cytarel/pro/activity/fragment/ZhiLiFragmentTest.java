@@ -142,4 +142,99 @@ public class ZhiLiFragmentTest extends AppTestSupport {
         content.findViewById(R.id.message_dialog_fragment_send).performClick();
         waitFor(() -> post(other, "Broadcast/getNearList", "latitude", "39.9090", "longitude", "116.3980").contains("我来"));
     }
+
+    /** The class of the next screen the app asked for (without bringing it up). */
+    static String started(android.app.Activity from) {
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (i == null) {
+            i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    static LoginBean.ResultBean stored() {
+        return Hawk.get(com.cytarel.pro.HawkKey.BASE_USER_BEAN);
+    }
+
+    @Test
+    public void citizenRegistrationAsksForTasksFirst_thenRegistersAndTheTerritoryCanBeShown() throws Exception {
+        LoginBean.ResultBean me = user("13600000031", "阿中", true);
+        ZhiLiFragment zhili = home(LAT, LNG);
+        tap(zhili, R.id.activity_personal_center_citizen);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        waitFor(() -> "完成2级任务后才能注册公民".equals(lastToast()) || zhili.getFragmentManager().getFragments().size() > 2);
+        android.support.v4.app.DialogFragment tasks = dialog(zhili.getFragmentManager(), "android");
+        tap(tasks, R.id.conmon_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.costom_task_dialog_fragment_confirm);
+        assertEquals(com.cytarel.pro.activity.moudle.fabu.zhitiao.FaBuZhiTiaoActivity.class.getName(), started(zhili.getActivity()));
+
+        post(me, "Scrip/sendScrip", "message", "第一张纸条", "messageType", "0", "latitude", "39.9090", "longitude", "116.3980");
+        post(me, "User/shareSuccess");
+        tap(zhili, R.id.activity_personal_center_citizen);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        waitFor(() -> "1".equals(new com.google.gson.JsonParser().parse(post(me, "User/getInfo")).getAsJsonObject()
+                .getAsJsonObject("result").get("isCitizen").getAsString()));
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        waitFor(() -> "1".equals(stored().getIsCitizen()));
+
+        tap(zhili, R.id.activity_personal_center_territory);
+        assertEquals("已切换到所属领地", lastToast());
+        assertEquals("2", Hawk.get("region_status"));
+        AMap map = ((TextureMapView) zhili.getView().findViewById(R.id.fragment_zhili_map)).getMap();
+        assertEquals(Double.parseDouble(stored().getOwnLatitude()), map.getCameraPosition().target.latitude, 1e-9);
+        tap(zhili, R.id.activity_personal_center_loction);
+        assertEquals("1", Hawk.get("region_status"));
+        waitFor(() -> Math.abs(map.getCameraPosition().target.latitude - LAT) < 1e-9);
+    }
+
+    @Test
+    public void theTaskListOpensTheNextLevelsTask_andTheInviteSharesAndCountsAsTheShareTask() throws Exception {
+        LoginBean.ResultBean me = user("13600000041", "阿南", false);
+        post(me, "Scrip/sendScrip", "message", "任务一", "messageType", "0", "latitude", "39.9090", "longitude", "116.3980");
+        user("13600000041", "阿南", true);
+        ZhiLiFragment zhili = home(LAT, LNG);
+        android.support.v7.widget.RecyclerView levels = (android.support.v7.widget.RecyclerView) zhili.getView().findViewById(R.id.include_recyclerview);
+        levels.measure(0, 0);
+        levels.layout(0, 0, 200, 2000);
+        levels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        levels.measure(0, 0);
+        levels.layout(0, 0, 200, 2000);
+        assertEquals(10, levels.getAdapter().getItemCount());
+        levels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.costom_task_dialog_fragment_confirm);
+
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView targets = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        waitFor(() -> "2".equals(new com.google.gson.JsonParser().parse(post(me, "User/getInfo")).getAsJsonObject()
+                .getAsJsonObject("result").get("taskLevel").getAsString()));
+    }
+
+    @Test
+    public void theFirstRunGuideWalksThreePagesAndItsLastButtonOpensPosting() throws Exception {
+        user("13600000051", "阿新", true);
+        ZhiLiFragment zhili = home(LAT, LNG);
+        android.view.ViewGroup content = (android.view.ViewGroup) zhili.getActivity().findViewById(android.R.id.content);
+        android.view.View overlay = content.getChildAt(content.getChildCount() - 1);
+        overlay.performClick();
+        overlay.performClick();
+        overlay.findViewById(R.id.guide_1_layout_know).performClick();
+        assertEquals(com.cytarel.pro.activity.moudle.fabu.zhitiao.FaBuZhiTiaoActivity.class.getName(), started(zhili.getActivity()));
+        assertEquals(null, overlay.getParent());
+
+        tap(zhili, R.id.activity_personal_center_initiate_active);
+        assertEquals(com.cytarel.pro.activity.moudle.fabu.huodong.FaBuHuodongActivity.class.getName(), started(zhili.getActivity()));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void aDenserScreenZoomsCloser() throws Exception {
+        user("13600000061", "阿高", true);
+        ZhiLiFragment zhili = home(LAT, LNG);
+        AMap map = ((TextureMapView) zhili.getView().findViewById(R.id.fragment_zhili_map)).getMap();
+        waitFor(() -> map.getCameraPosition().zoom == 15.3f);
+    }
 }
