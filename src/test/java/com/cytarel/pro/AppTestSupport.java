@@ -109,6 +109,18 @@ public abstract class AppTestSupport {
         return login.getResult();
     }
 
+    /** Has the user do the tasks of levels 1 to the level, through the stand-in's paths. */
+    protected static void levelUp(com.cytarel.pro.activity.bean.LoginBean.ResultBean u, int level) throws Exception {
+        String[][] tasks = {{"Scrip/sendScrip", "message", "任务纸条", "latitude", "39.9", "longitude", "116.4"}, {"User/shareSuccess"},
+                {"Task/evaluation"}, {"User/updateInfo", "personSign", "完善资料"}, {"Broadcast/send", "message", "大家好", "latitude", "39.9", "longitude", "116.4"},
+                {"User/shareSuccess"}, {"Scrip/sendScrip", "message", "任务纸条", "latitude", "39.9", "longitude", "116.4"},
+                {"Scrip/sendScrip", "message", "任务纸条", "latitude", "39.9", "longitude", "116.4"},
+                {"Active/sendActive", "name", "任务轰趴", "latitude", "39.9", "longitude", "116.4"}, {"User/shareSuccess"}};
+        for (int i = 0; i < level; i++) {
+            post(u, tasks[i][0], java.util.Arrays.copyOfRange(tasks[i], 1, tasks[i].length));
+        }
+    }
+
     /** Posts as the user (its id and token added). */
     protected static String post(com.cytarel.pro.activity.bean.LoginBean.ResultBean as, String path, String... keyValues) throws Exception {
         String[] all = java.util.Arrays.copyOf(keyValues, keyValues.length + 4);

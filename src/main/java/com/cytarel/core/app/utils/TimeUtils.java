@@ -23,12 +23,13 @@ public final class TimeUtils {
     }
 
     /**
-     * Text in "yyyy-MM-dd HH:mm:ss" (or a date typed as the eight digits yyyyMMdd) as milliseconds
-     * since the epoch; -1 when it is in neither form.
+     * Text in "yyyy-MM-dd HH:mm:ss", or a date alone as "yyyy-MM-dd" or the eight digits
+     * "yyyyMMdd", as milliseconds since the epoch; -1 when it is in none of these forms.
      */
     public static long string2Millis(String time) {
         try {
-            String pattern = time != null && time.matches("\\d{8}") ? "yyyyMMdd" : DEFAULT_PATTERN;
+            String pattern = time == null ? DEFAULT_PATTERN : time.matches("\\d{8}") ? "yyyyMMdd"
+                    : time.matches("\\d{4}-\\d{2}-\\d{2}") ? "yyyy-MM-dd" : DEFAULT_PATTERN;
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
         } catch (ParseException e) {
             return -1;
