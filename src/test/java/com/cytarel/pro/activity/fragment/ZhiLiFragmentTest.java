@@ -237,4 +237,25 @@ public class ZhiLiFragmentTest extends AppTestSupport {
         AMap map = ((TextureMapView) zhili.getView().findViewById(R.id.fragment_zhili_map)).getMap();
         waitFor(() -> map.getCameraPosition().zoom == 15.3f);
     }
+
+    @Test
+    public void theLandownerButtonWalksAnUnqualifiedUserToTheTasks_aCitizenLogsOut() throws Exception {
+        LoginBean.ResultBean me = user("13600000071", "阿秋", false);
+        levelUp(me, 2);
+        post(me, "Citizen/register", "latitude", String.valueOf(LAT), "longitude", String.valueOf(LNG));
+        user("13600000071", "阿秋", true);
+        ZhiLiFragment zhili = home(LAT, LNG);
+        tap(zhili, R.id.activity_personal_center_Lord);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        assertTrue(dialog(zhili.getFragmentManager(), "android") instanceof com.cytarel.pro.activity.utils.dialog.CostomTaskDialogFragment);
+
+        tap(zhili, R.id.activity_personal_center_citizen);
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        waitFor(() -> "0".equals(new com.google.gson.JsonParser().parse(post(me, "User/getInfo")).getAsJsonObject()
+                .getAsJsonObject("result").get("isCitizen").getAsString()));
+        tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
+        waitFor(() -> "0".equals(stored().getIsCitizen()));
+    }
 }
