@@ -55,11 +55,18 @@ public class StubServer {
         }
     }
 
-    private final Store store = new Store();
+    private Store store;
     private final Map<String, Action> actions = new HashMap<>();
     private HttpServer server;
 
     public StubServer() {
+        reset();
+    }
+
+    /** Forgets everything: a new, empty store behind every path. */
+    public synchronized void reset() {
+        store = new Store();
+        actions.clear();
         Accounts.register(this, store);
         Social.register(this, store);
         Notes.register(this, store);
@@ -72,12 +79,8 @@ public class StubServer {
         actions.put(controllerAction, action);
     }
 
-    public Store store() {
-        return store;
-    }
-
     /** The last SMS code sent to the number (the phone stands in for the SMS gateway). */
-    public String lastSmsCode(String mobile) {
+    public synchronized String lastSmsCode(String mobile) {
         return store.lastSmsCode(mobile);
     }
 
@@ -111,7 +114,12 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             Request request = parse(ex);
             if (path.startsWith(PREFIX)) {
-                Action action = actions.get(path.substring(PREFIX.length()));
+                Action action;
+                Store store;
+                synchronized (this) {
+                    action = actions.get(path.substring(PREFIX.length()));
+                    store = this.store;
+                }
                 if (action == null) {
                     send(ex, 404, "application/json", GSON.toJson(Store.fail(404, "接口不存在")).getBytes(StandardCharsets.UTF_8));
                     return;
@@ -127,13 +135,13 @@ public class StubServer {
                 }
             } else if (path.equals("/user/getToken.json")) {
                 Object reply;
-                synchronized (store) {
+                synchronized (this) {
                     reply = store.imToken(request.get("userId"), request.get("name"));
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else {
                 byte[] file;
-                synchronized (store) {
+                synchronized (this) {
                     file = store.file(path.substring(1));
                 }
                 if (file == null) {

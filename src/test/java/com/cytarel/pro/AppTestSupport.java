@@ -43,6 +43,11 @@ public abstract class AppTestSupport {
         }
     }
 
+    @org.junit.Before
+    public void emptyServer() {
+        server.reset();
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

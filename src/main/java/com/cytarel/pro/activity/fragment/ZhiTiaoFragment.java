@@ -375,9 +375,6 @@ public class ZhiTiaoFragment extends BaseFragment {
     }
 
     private void setAdapter(ZhiTiaoFragmentBean date) {
-        if (mTestRefreshLayout != null) {
-            mTestRefreshLayout.startRefresh();
-        }
         //设置adapter
         homeAdapter = new HomeAdapter(getActivity(), getMultipleItemData(date));
         homeAdapter.openLoadAnimation();

@@ -35,6 +35,7 @@ import com.cytarel.pro.GifSizeFilter;
 import com.cytarel.pro.R;
 import com.cytarel.pro.activity.bean.FaBuZhiTiaoActivityBean;
 import com.cytarel.pro.activity.bean.LoginBean;
+import com.cytarel.pro.activity.bean.MessageEvent;
 import com.cytarel.pro.activity.bean.UploadFileBean;
 import com.cytarel.pro.activity.moudle.adapter.GlideImageLoader;
 import com.cytarel.pro.activity.moudle.adapter.ImagePickerAdapter;
@@ -68,6 +69,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -382,6 +384,8 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
                 if (response != null && response.isSuccess()) {
                     showToastC(response.getMessage());
                     Log.i("testr", "网络结果：" + new Gson().toJson(response));
+                    // The notes and events tabs reload on this event.
+                    EventBus.getDefault().post(new MessageEvent(99, 0));
                     finish();
                 } else if (response != null) {
                     showToastC(response.getMessage());
