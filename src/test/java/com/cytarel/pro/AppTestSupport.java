@@ -30,6 +30,9 @@ import okhttp3.Response;
 public abstract class AppTestSupport {
     protected static StubServer server;
     protected static String base;
+    /** Where the tests' device stands (Tian'anmen, Beijing). */
+    protected static final String LAT = "39.9087";
+    protected static final String LNG = "116.3975";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -158,6 +161,48 @@ public abstract class AppTestSupport {
     /** Taps the view of a dialog fragment. */
     protected static void tap(android.support.v4.app.DialogFragment d, int id) {
         d.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an entry of the list dialog on screen (a choice dialog or an AlertDialog's items). */
+    protected static void choose(int position) {
+        android.widget.ListView choices = findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.widget.ListView findList(View v) {
+        if (v instanceof android.widget.ListView) {
+            return (android.widget.ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen's list (include_recyclerview) laid out so all its rows exist. */
+    protected static android.support.v7.widget.RecyclerView list(View root) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) root.findViewById(R.id.include_recyclerview);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 20000);
+        return rv;
+    }
+
+    /** How many rows the screen's list has. */
+    protected static int rows(View root) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) root.findViewById(R.id.include_recyclerview);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Taps a view in a row of the screen's list. */
+    protected static void tapRow(View root, int position, int id) {
+        list(root).findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
