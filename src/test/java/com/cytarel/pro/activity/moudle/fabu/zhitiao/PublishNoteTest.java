@@ -91,4 +91,43 @@ public class PublishNoteTest extends AppTestSupport {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Test
+    public void aLinkNoteIsPublished_andInTheFeedItsLinkVideoAndAuthorOpenTheirScreens() throws Exception {
+        LoginBean.ResultBean other = user("13300000011", "拍客", false);
+        post(other, "Scrip/sendScrip", "message", "看视频", "messageType", "2", "fileUrl", "uploads/v.mp4", "latitude", LAT, "longitude", LNG);
+        user("13300000012", "链接人", true);
+        Hawk.put(HawkKey.LOCTION_LAT, LAT);
+        Hawk.put(HawkKey.LOCTION_LNG, LNG);
+        FaBuZhiTiaoActivity form = Robolectric.buildActivity(FaBuZhiTiaoActivity.class).setup().get();
+        type(form, R.id.activity_fa_bu_zhi_tiao_input_Content, "推荐一个网站");
+        tap(form, R.id.activity_fa_bu_zhi_tiao_lianjieG);
+        Intent toLink = shadowOf(form).getNextStartedActivityForResult().intent;
+        AddLianJieActivity link = Robolectric.buildActivity(AddLianJieActivity.class, toLink).setup().get();
+        type(link, R.id.activity_add_lianjie_input_Content, "not a url");
+        tap(link, R.id.base_title_btn);
+        assertEquals("请输入正确的网址", lastToast());
+        type(link, R.id.activity_add_lianjie_input_Content, "https://example.org/page");
+        tap(link, R.id.base_title_btn);
+        shadowOf(form).receiveResult(toLink, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        tap(form, R.id.base_title_btn);
+        waitFor(form::isFinishing);
+
+        com.cytarel.pro.MainActivity main = Robolectric.buildActivity(com.cytarel.pro.MainActivity.class).setup().get();
+        android.view.View feed = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cytarel.pro.activity.fragment.ZhiTiaoFragment) {
+                feed = f.getView();
+            }
+        }
+        final android.view.View notes = feed;
+        waitFor(() -> rows(notes) == 2);
+        tapRow(notes, 0, R.id.fi_home_dynamic_layout_link_content);
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://example.org/page", browser.getStringExtra("JUMP_INTENT_KEY"));
+        tapRow(notes, 1, R.id.ai_zhitiao_fragment_item_video_firstone_bga);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("JUMP_INTENT_KEY").endsWith("uploads/v.mp4"));
+        tapRow(notes, 1, R.id.fi_home_dynamic_layout_headicon);
+        assertEquals(other.getCustomId(), shadowOf(main).getNextStartedActivity().getStringExtra("JUMP_INTENT_KEY"));
+    }
 }
