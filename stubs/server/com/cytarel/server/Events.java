@@ -84,7 +84,8 @@ final class Events {
                 return Store.fail(404, "轰趴不存在或已删除");
             }
             Map<String, Object> m = summary(a);
-            m.put("personSign", a.organizer.personSign);
+            // The details and edit screens show the description (说明) from "personSign".
+            m.put("personSign", a.message);
             m.put("activeTypeName", typeName(a.activeTypeId));
             m.put("addressDetail", a.addressDetail);
             m.put("latitude", a.latitude);

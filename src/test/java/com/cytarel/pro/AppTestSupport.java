@@ -158,6 +158,14 @@ public abstract class AppTestSupport {
         return (android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag);
     }
 
+    /** Presses OK on the AlertDialog of the dialog fragment shown under the tag. */
+    protected static void confirm(final android.support.v4.app.FragmentManager fm, final String tag) {
+        waitFor(() -> fm.findFragmentByTag(tag) != null && ((android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);
+        android.app.AlertDialog d = (android.app.AlertDialog) ((android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view of a dialog fragment. */
     protected static void tap(android.support.v4.app.DialogFragment d, int id) {
         d.getView().findViewById(id).performClick();

@@ -122,8 +122,8 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
                     //跳转到活动详情
                     startActivity(new Intent(ConversationActivity.this, HuodongActivityDetails.class).
                             putExtra("JUMP_INTENT_KEY", "" + getAc_id)
-                            .putExtra("JUMP_INTENT_KEY_TWO", getAc_user_id)
-                            .putExtra("JUMP_INTENT_KEY_THREE", getAc_costom_id)
+                            .putExtra("JUMP_INTENT_KEY_TWO", getAc_costom_id)
+                            .putExtra("JUMP_INTENT_KEY_THREE", getAc_user_id)
                             .putExtra("JUMP_INTENT_KEY_Four", "4"));
                     // Consumed so the default rich-content handling does not run after opening the
                     // activity details.

@@ -545,7 +545,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                                     bundle.putString(share_message, mActive_message);
                                     bundle.putString(share_img, mActive_first_img);
                                     bundle.putString(share_active_id, mActive_id);
-                                    bundle.putString(share_active_user_id, mUserId);
+                                    bundle.putString(share_active_user_id, userId);
                                     bundle.putString(share_active_costom_id, costomId);
                                     intent.putExtra(share_bundle, bundle);
                                     startActivity(intent);

@@ -100,11 +100,10 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         setTitle("组织轰趴");
-        // Both requests run at the same time. The details handler matches its type name against
-        // mActiveTypeName and tagAdapter, which exist only after the type list response has been
-        // handled.
+        // The details request follows the type list (see its handler): the details handler matches
+        // its type name against mActiveTypeName and tagAdapter, which exist only after the type
+        // list response has been handled.
         requestDateActiveGetType(1);
-        requestDateDetails(0, activeId);
     }
 
     public static void main(String[] args) {
@@ -413,6 +412,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                                 mActiveTypeNameId.add(response.getResult().get(i).getActiveTypeId());
                             }
                             setStatus(mActiveTypeName, mActiveTypeNameId);
+                            requestDateDetails(0, activeId);
                             Log.i("testr", "网络结果：" + response.getResult().get(0).getName());
                         } else {
                             showToastC(response.getMessage());

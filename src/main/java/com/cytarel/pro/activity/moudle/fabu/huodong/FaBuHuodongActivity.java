@@ -25,6 +25,7 @@ import com.cytarel.pro.R;
 import com.cytarel.pro.activity.bean.FaBuHuodongActivityActiveGettypeBean;
 import com.cytarel.pro.activity.bean.FaBuZhiTiaoActivityBean;
 import com.cytarel.pro.activity.bean.LoginBean;
+import com.cytarel.pro.activity.bean.MessageEvent;
 import com.cytarel.pro.activity.bean.UploadFileBean;
 import com.cytarel.pro.activity.moudle.adapter.GlideImageLoader;
 import com.cytarel.pro.activity.moudle.adapter.ImagePickerAdapter;
@@ -57,6 +58,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
 
 /**
@@ -371,7 +373,8 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
                         if (response != null && response.isSuccess()) {
                             showToastC(response.getMessage());
                             Log.i("testr", "网络结果：" + new Gson().toJson(response));
-
+                            // The notes and events tabs reload on this event.
+                            EventBus.getDefault().post(new MessageEvent(99, 0));
                             finish();
                         } else {
                             showToastC(response.getMessage());

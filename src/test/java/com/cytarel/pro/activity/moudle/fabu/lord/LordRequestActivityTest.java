@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +45,7 @@ public class LordRequestActivityTest extends AppTestSupport {
         PopupWindow sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sex.getContentView().findViewById(R.id.popup_sex_boy).performClick();
         tap(form, R.id.activity_lord_request_birthday);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm(form.getSupportFragmentManager(), "android");
         final TagFlowLayout edu = (TagFlowLayout) form.findViewById(R.id.activity_lord_request_Tag);
         waitFor(() -> edu.getChildCount() == 5);
         edu.getChildAt(2).performClick();
