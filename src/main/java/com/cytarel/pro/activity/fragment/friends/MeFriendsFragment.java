@@ -24,6 +24,7 @@ import com.cytarel.core.app.utils.ActivityUtils;
 import com.cytarel.core.app.utils.ConmonUtil;
 import com.cytarel.core.app.utils.EncryptUtils;
 import com.cytarel.core.app.utils.GlideRoundTransform;
+import com.cytarel.pro.FinalUtils;
 import com.cytarel.pro.R;
 import com.cytarel.pro.activity.bean.LoginBean;
 import com.cytarel.pro.activity.bean.MeFriendsFragmentBean;
@@ -204,6 +205,8 @@ public class MeFriendsFragment extends BaseFragment
                             }
                             setAdapter(totalData);
                         }
+                        // The list always has rows, so it replaces a loading or no-network state.
+                        mTestMultipleStatusView.showContent();
 
                         // Runs after every response, so a pull-to-refresh header stops whether
                         // data arrived or not.
@@ -358,6 +361,9 @@ public class MeFriendsFragment extends BaseFragment
                                 }, true);
                                 // The chat is keyed by customId, not userId, matching the id given
                                 // to the UserInfo above.
+                                // The chat screen reads the friend's ids from these keys.
+                                Hawk.put(FinalUtils.RONGYUN_TEMP_KEY_ONE, mTempBean.getUserId());
+                                Hawk.put(FinalUtils.RONGYUN_TEMP_KEY_TWO, mTempBean.getCustomId());
                                 RongIM.getInstance().startPrivateChat(getActivity(),
                                         mTempBean.getCustomId(),
                                         mTempBean.getUsername());
@@ -436,7 +442,7 @@ public class MeFriendsFragment extends BaseFragment
                     if (Integer.parseInt(temp) > 0) {
                         houdle.setText(R.id.ifi_friends_item_friends_nums, "".equals(bean.getUsername()) ?
                                 "暂无数据" : temp);
-                        houdle.setGone(R.id.ifi_friends_item_friends_nums, false);
+                        houdle.setGone(R.id.ifi_friends_item_friends_nums, true);
                     }
                 }
                 Glide.with(mContext)
