@@ -332,6 +332,13 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
             String pro = Hawk.get("REGISTER_mProvinceName");
             String ad = Hawk.get("REGISTER_mAdName");
             mContentScrollingDizhi.setText(pro + "-" + city + "-" + ad);
+            // The chosen address is the one that saving sends.
+            province = pro;
+            provinceId = Hawk.get("REGISTER_mProvinceNameCode");
+            this.city = city;
+            cityId = Hawk.get("REGISTER_mCityNameCode");
+            adname = ad;
+            adnameCode = Hawk.get("REGISTER_mAdNameCode");
         }
         //规范框跳转回调
         else if (resultCode == 421) {
