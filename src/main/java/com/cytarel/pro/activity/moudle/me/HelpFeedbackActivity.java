@@ -126,7 +126,7 @@ public class HelpFeedbackActivity extends BaseActivity {
         } else if (resultCode == 1005) {
             //预览图片返回
             if (data != null) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 feedbackFragment.onActivityResultx(requestCode,23,images);
             }
         }
