@@ -15,8 +15,6 @@ final class Misc {
             {"怎么申请领主？", "成为公民并完成10级任务后，在知里页点“领主”提交申请。每个领地只有一位领主。"},
             {"收不到验证码怎么办？", "请确认手机号正确，稍等一分钟后重新获取。"}};
     static final String[] QUESTIONS = {"你最喜欢的城市是？", "你的爱好是什么？", "我们是怎么认识的？", "你最喜欢的食物是？"};
-    /** The newest version the server offers, in the app's digits form ("10" is 1.0). */
-    static String latestVersion = "10";
 
     private Misc() {
     }
@@ -91,7 +89,7 @@ final class Misc {
         });
         s.on("Public/getNewVersionInfo", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("version", latestVersion);
+            m.put("version", st.latestVersion);
             m.put("message", "修复了一些问题，体验更流畅");
             m.put("url", "https://app.example/download/zhili.apk");
             return Store.ok("获取成功", m);

@@ -17,6 +17,8 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The newest version offered, in the app's digits form ("10" is 1.0). */
+    String latestVersion = "10";
     private int nextId = 10001;
     private int nextSeq = 1;
     final List<Note> notes = new ArrayList<>();

@@ -79,6 +79,12 @@ public class StubServer {
         actions.put(controllerAction, action);
     }
 
+    /** Publishes a build of the app: the version check offers it and download/zhili.apk serves it. */
+    public synchronized void release(String version, byte[] apk) {
+        store.latestVersion = version;
+        store.putFile("download/zhili.apk", apk);
+    }
+
     /** The last SMS code sent to the number (the phone stands in for the SMS gateway). */
     public synchronized String lastSmsCode(String mobile) {
         return store.lastSmsCode(mobile);

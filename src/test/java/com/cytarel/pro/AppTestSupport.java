@@ -51,6 +51,17 @@ public abstract class AppTestSupport {
         server.reset();
     }
 
+    /** Lets the requests a test leaves running answer within it, so none lands in the next test. */
+    @org.junit.After
+    public void settleRequests() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            later(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -155,6 +166,13 @@ public abstract class AppTestSupport {
     /** The dialog fragment shown under the tag, once it is up. */
     protected static android.support.v4.app.DialogFragment dialog(final android.support.v4.app.FragmentManager fm, final String tag) {
         waitFor(() -> fm.findFragmentByTag(tag) != null && ((android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag)).getView() != null);
+        return (android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag);
+    }
+
+    /** The dialog fragment shown under the tag that holds the view (one dialog can replace another under a tag). */
+    protected static android.support.v4.app.DialogFragment dialog(final android.support.v4.app.FragmentManager fm, final String tag, final int viewId) {
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null
+                && fm.findFragmentByTag(tag).getView().findViewById(viewId) != null);
         return (android.support.v4.app.DialogFragment) fm.findFragmentByTag(tag);
     }
 

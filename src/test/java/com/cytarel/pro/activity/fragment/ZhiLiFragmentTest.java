@@ -166,7 +166,7 @@ public class ZhiLiFragmentTest extends AppTestSupport {
         waitFor(() -> "完成2级任务后才能注册公民".equals(lastToast()) || zhili.getFragmentManager().getFragments().size() > 2);
         android.support.v4.app.DialogFragment tasks = dialog(zhili.getFragmentManager(), "android");
         tap(tasks, R.id.conmon_dialog_fragment_confirm);
-        tap(dialog(zhili.getFragmentManager(), "android"), R.id.costom_task_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android", R.id.costom_task_dialog_fragment_confirm), R.id.costom_task_dialog_fragment_confirm);
         assertEquals(com.cytarel.pro.activity.moudle.fabu.zhitiao.FaBuZhiTiaoActivity.class.getName(), started(zhili.getActivity()));
 
         post(me, "Scrip/sendScrip", "message", "第一张纸条", "messageType", "0", "latitude", "39.9090", "longitude", "116.3980");
@@ -203,7 +203,7 @@ public class ZhiLiFragmentTest extends AppTestSupport {
         levels.layout(0, 0, 200, 2000);
         assertEquals(10, levels.getAdapter().getItemCount());
         levels.findViewHolderForAdapterPosition(1).itemView.performClick();
-        tap(dialog(zhili.getFragmentManager(), "android"), R.id.costom_task_dialog_fragment_confirm);
+        tap(dialog(zhili.getFragmentManager(), "android", R.id.costom_task_dialog_fragment_confirm), R.id.costom_task_dialog_fragment_confirm);
 
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

@@ -202,7 +202,6 @@ public class ChannelActivity extends BaseActivity {
             }
         });
 
-        mTestRefreshLayout.startRefresh();
 
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
