@@ -90,6 +90,7 @@ public class FriendsTest extends AppTestSupport {
         waitFor(() -> "小红".equals(((TextView) request.findViewById(R.id.activity_friends_to_be_query_confirmed_name)).getText().toString()));
         tap(request, R.id.activity_friends_to_be_query_confirmed_confirm);
         waitFor(request::isFinishing);
+        assertTrue(post(hong, "Friend/getFriendList").contains("小明"));
 
         ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) friends.findViewById(R.id.include_refreshLayout)).startRefresh();
         waitFor(() -> rows(friends) == 3);
@@ -100,13 +101,34 @@ public class FriendsTest extends AppTestSupport {
         assertEquals("小红", ((TextView) conversation.findViewById(R.id.conversation_title)).getText().toString());
         io.rong.imkit.RongIM.getConversationBehaviorListener().onUserPortraitClick(conversation, null,
                 io.rong.imkit.RongIM.getInstance().getUserInfo(hong.getCustomId()));
-        ViewPersonalInformationActivity friend = next(conversation, ViewPersonalInformationActivity.class);
+        Intent fromChat = shadowOf(conversation).getNextStartedActivity();
+        assertEquals(hong.getUserId(), fromChat.getStringExtra("JUMP_INTENT_KEY_TWO"));
+        assertEquals(hong.getCustomId(), fromChat.getStringExtra("JUMP_INTENT_KEY"));
+
+        tapRow(friends, 2, R.id.fi_friends_item_img);
+        Intent toProfile = shadowOf(group).getNextStartedActivityForResult().intent;
+        ViewPersonalInformationActivity friend = Robolectric.buildActivity(ViewPersonalInformationActivity.class, toProfile).setup().get();
         final TextView remove = friend.findViewById(R.id.content_info_scrolling_confirm);
         waitFor(() -> "删除好友".equals(remove.getText().toString()));
+        tap(friend, R.id.activity_view_personal_information_img);
+        assertEquals(com.previewlibrary.GPreviewActivity.class.getName(), shadowOf(friend).getNextStartedActivity().getComponent().getClassName());
         tap(friend, R.id.content_info_scrolling_confirm);
         waitFor(friend::isFinishing);
-        assertEquals(26, shadowOf(friend).getResultCode());
+        shadowOf(group).receiveResult(toProfile, shadowOf(friend).getResultCode(), shadowOf(friend).getResultIntent());
+        waitFor(() -> rows(friends) == 2);
         assertTrue(post(ming, "Friend/getFriendList").contains("暂无好友"));
+    }
+
+    @Test
+    public void theInviteRowSharesTheAppAndCountsTheShare() throws Exception {
+        LoginBean.ResultBean me = user("13300000021", "邀请人", true);
+        levelUp(me, 1);
+        final View friends = friendList(friendsScreen());
+        waitFor(() -> rows(friends) == 2);
+        tapRow(friends, 0, R.id.fi_friends_item_group);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        choose(0);
+        waitFor(() -> post(me, "User/getInfo").contains("\"taskLevel\":\"2\""));
     }
 
     @Test
