@@ -190,9 +190,15 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks an entry of the list dialog on screen (a choice dialog or an AlertDialog's items). */
+    /** Picks an entry of the newest list dialog on screen (a choice dialog or an AlertDialog's items), whatever shows above it. */
     protected static void choose(int position) {
-        android.widget.ListView choices = findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        android.widget.ListView choices = null;
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && choices == null; i--) {
+            if (shown.get(i).isShowing()) {
+                choices = findList(shown.get(i).getWindow().getDecorView());
+            }
+        }
         choices.performItemClick(choices.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
