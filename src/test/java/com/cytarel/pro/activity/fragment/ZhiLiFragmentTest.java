@@ -163,7 +163,9 @@ public class ZhiLiFragmentTest extends AppTestSupport {
         tap(zhili, R.id.activity_personal_center_citizen);
         tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
         tap(dialog(zhili.getFragmentManager(), "android"), R.id.conmon_dialog_fragment_confirm);
-        waitFor(() -> "完成2级任务后才能注册公民".equals(lastToast()) || zhili.getFragmentManager().getFragments().size() > 2);
+        waitFor(() -> zhili.getFragmentManager().findFragmentByTag("android") != null && zhili.getFragmentManager().findFragmentByTag("android").getView() != null
+                && "前往任务".equals(((android.widget.TextView) zhili.getFragmentManager().findFragmentByTag("android").getView()
+                .findViewById(R.id.conmon_dialog_fragment_confirm)).getText().toString()));
         android.support.v4.app.DialogFragment tasks = dialog(zhili.getFragmentManager(), "android");
         tap(tasks, R.id.conmon_dialog_fragment_confirm);
         tap(dialog(zhili.getFragmentManager(), "android", R.id.costom_task_dialog_fragment_confirm), R.id.costom_task_dialog_fragment_confirm);
