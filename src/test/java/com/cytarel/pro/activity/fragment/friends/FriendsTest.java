@@ -73,6 +73,7 @@ public class FriendsTest extends AppTestSupport {
 
         user("13300000001", "小明", true);
         group = friendsScreen();
+        waitFor(() -> ming.getCustomId().equals(io.rong.imlib.RongIMClient.getInstance().getCurrentUserId()));
         final View friends = friendList(group);
         waitFor(() -> rows(friends) == 2);
         TextView badge = list(friends).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ifi_friends_item_friends_nums);
