@@ -131,13 +131,15 @@ public class EventsTest extends AppTestSupport {
     }
 
     @Test
-    public void aVisitorJoinsComments_sharesTheEventToAFriendWhoseCardOpensIt() throws Exception {
+    public void aVisitorJoinsComments_seesWhoIsIn_reports_andSharesTheEventToAFriendWhoseCardOpensIt() throws Exception {
         LoginBean.ResultBean organizer = user("13100000011", "主办", false);
         String activeId = event(organizer, "读书会");
         LoginBean.ResultBean friend = user("13100000012", "书友", false);
         LoginBean.ResultBean me = user("13100000013", "访客", false);
         post(me, "Friend/applyToBeFriend", "friendId", friend.getUserId(), "message", "你好");
         post(friend, "Friend/agreeToBeFriend", "friendId", me.getUserId(), "friendsState", "1");
+        post(friend, "Active/joinActive", "activeId", activeId);
+        post(organizer, "Active/disposeJoinedUsers", "activeId", activeId, "joinedUserId", friend.getUserId(), "state", "2");
         user("13100000013", "访客", true);
         MainActivity main = start();
         final View list = events(main);
@@ -154,6 +156,14 @@ public class EventsTest extends AppTestSupport {
         ((android.widget.EditText) input.getView().findViewById(R.id.dialog_key_map_input)).setText("我也来");
         tap(input, R.id.dialog_key_map_send);
         waitFor(() -> post(organizer, "Active/getReply", "activeId", activeId).contains("我也来"));
+
+        tap(details, R.id.activity_huodong_details_img_group_oc);
+        MoreFriendsActivity joined = next(details, MoreFriendsActivity.class);
+        final View joiners = joined.getWindow().getDecorView();
+        waitFor(() -> rows(joiners) == 1);
+        tap(details, R.id.base_title_more_g);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_ios_report).performClick();
+        waitFor(() -> "举报成功，我们会尽快处理".equals(lastToast()));
 
         tap(details, R.id.activity_huodong_details_fenxiang_nums);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -42,7 +42,7 @@ public class NotesTest extends AppTestSupport {
     }
 
     @Test
-    public void theFeedPagesNearbyNotes_likesThem_andTheMoreMenuCollectsAndShields() throws Exception {
+    public void theFeedPagesNearbyNotes_likesThem_andTheMoreMenuCollectsReportsAndShields() throws Exception {
         LoginBean.ResultBean other = user("13400000001", "写信人", false);
         LoginBean.ResultBean third = user("13400000002", "路人", false);
         for (int i = 0; i < 12; i++) {
@@ -61,6 +61,9 @@ public class NotesTest extends AppTestSupport {
         tapRow(feed.getView(), 0, R.id.ai_zhitiao_fragment_item_more);
         choose(0);
         waitFor(() -> post(me, "Scrip/getCollectionScripList").contains("纸条11"));
+        tapRow(feed.getView(), 0, R.id.ai_zhitiao_fragment_item_more);
+        choose(2);
+        waitFor(() -> "举报成功，我们会尽快处理".equals(lastToast()));
         tapRow(feed.getView(), 0, R.id.ai_zhitiao_fragment_item_more);
         choose(1);
         waitFor(() -> !post(me, "Scrip/getScripNearList", "latitude", LAT, "longitude", LNG).contains("纸条11"));

@@ -130,4 +130,28 @@ public class PublishNoteTest extends AppTestSupport {
         tapRow(notes, 1, R.id.fi_home_dynamic_layout_headicon);
         assertEquals(other.getCustomId(), shadowOf(main).getNextStartedActivity().getStringExtra("JUMP_INTENT_KEY"));
     }
+
+    @Test
+    public void aNoteMentioningAFriendPickedFromTheFriendListCarriesTheMention() throws Exception {
+        LoginBean.ResultBean friend = user("13300000021", "被提到", false);
+        LoginBean.ResultBean me = user("13300000022", "提到人", false);
+        post(me, "Friend/applyToBeFriend", "friendId", friend.getUserId(), "message", "hi");
+        post(friend, "Friend/agreeToBeFriend", "friendId", me.getUserId(), "friendsState", "1");
+        user("13300000022", "提到人", true);
+        Hawk.put(HawkKey.LOCTION_LAT, LAT);
+        Hawk.put(HawkKey.LOCTION_LNG, LNG);
+        FaBuZhiTiaoActivity form = Robolectric.buildActivity(FaBuZhiTiaoActivity.class).setup().get();
+        type(form, R.id.activity_fa_bu_zhi_tiao_input_Content, "一起来");
+        tap(form, R.id.activity_fa_bu_zhi_tiao_haoyouG);
+        Intent toFriends = shadowOf(form).getNextStartedActivityForResult().intent;
+        LinkFriendActivity pick = Robolectric.buildActivity(LinkFriendActivity.class, toFriends).setup().get();
+        final android.view.View friends = pick.getWindow().getDecorView();
+        waitFor(() -> rows(friends) == 1);
+        tapRow(friends, 0, R.id.fi_friends_item_group);
+        shadowOf(form).receiveResult(toFriends, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        tap(form, R.id.base_title_btn);
+        waitFor(form::isFinishing);
+        String feed = post(me, "Scrip/getScripNearList", "latitude", LAT, "longitude", LNG);
+        assertTrue(feed, feed.contains("\"messageType\":4") && feed.contains(friend.getUserId()) && feed.contains("被提到"));
+    }
 }
