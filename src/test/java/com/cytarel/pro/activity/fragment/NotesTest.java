@@ -70,9 +70,13 @@ public class NotesTest extends AppTestSupport {
     }
 
     @Test
-    public void aNotesDetailsTakeACommentAndItsAuthorCanDeleteIt_whichRemovesItsRow() throws Exception {
+    public void aNotesDetailsShowWhoLikedIt_takeACommentAndAReply_andItsAuthorCanDeleteIt_whichRemovesItsRow() throws Exception {
         LoginBean.ResultBean me = user("13400000011", "作者", false);
-        post(me, "Scrip/sendScrip", "message", "我的纸条", "messageType", "0", "latitude", LAT, "longitude", LNG);
+        String id = new com.google.gson.JsonParser().parse(post(me, "Scrip/sendScrip", "message", "我的纸条", "messageType", "0",
+                "latitude", LAT, "longitude", LNG)).getAsJsonObject().get("result").getAsString();
+        LoginBean.ResultBean reader = user("13400000012", "读者", false);
+        post(reader, "Scrip/sendPraise", "scripId", id);
+        post(reader, "Scrip/sendReply", "scripId", id, "message", "顶", "replyToUserId", "", "isAnonymous", "0", "isOnlyShowScriper", "0");
         user("13400000011", "作者", true);
         MainActivity main = start();
         final ZhiTiaoFragment feed = feed(main);
@@ -81,6 +85,24 @@ public class NotesTest extends AppTestSupport {
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         ZhiTiaoFragmentDetails details = Robolectric.buildActivity(ZhiTiaoFragmentDetails.class, open).setup().get();
         waitFor(() -> "我的纸条".equals(((android.widget.TextView) details.findViewById(R.id.fi_home_dynamic_layout_content)).getText().toString()));
+
+        waitFor(() -> "读者等1个人点赞".equals(((android.widget.TextView) details.findViewById(R.id.activity_zhi_tiao_fragment_details_muilt_name)).getText().toString()));
+        android.support.v7.widget.RecyclerView comments = details.findViewById(R.id.include_recyclerview_two);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 720, 2000);
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fi_huodong_haoyou_item_reply_group).performClick();
+        android.support.v4.app.DialogFragment reply = dialog(details.getSupportFragmentManager(), "");
+        ((android.widget.EditText) reply.getView().findViewById(R.id.dialog_key_map_input)).setText("谢谢");
+        tap(reply, R.id.dialog_key_map_send);
+        waitFor(() -> post(me, "Scrip/getReply", "scripId", id).contains("谢谢"));
+        com.google.gson.JsonArray replies = new com.google.gson.JsonParser().parse(post(me, "Scrip/getReply", "scripId", id)).getAsJsonObject().getAsJsonArray("result");
+        for (com.google.gson.JsonElement r : replies) {
+            if ("谢谢".equals(r.getAsJsonObject().get("message").getAsString())) {
+                assertEquals("读者", r.getAsJsonObject().getAsJsonObject("replyToUser").get("username").getAsString());
+            }
+        }
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("") == null);
 
         tap(details, R.id.tz);
         android.support.v4.app.DialogFragment input = dialog(details.getSupportFragmentManager(), "");
