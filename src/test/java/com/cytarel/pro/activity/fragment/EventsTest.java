@@ -1,6 +1,7 @@
 package com.cytarel.pro.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class EventsTest extends AppTestSupport {
     }
 
     @Test
-    public void aVisitorJoinsComments_seesWhoIsIn_reports_andSharesTheEventToAFriendWhoseCardOpensIt() throws Exception {
+    public void aVisitorJoinsAndCancels_comments_seesWhoIsIn_reports_andSharesTheEventToAFriendWhoseCardOpensIt() throws Exception {
         LoginBean.ResultBean organizer = user("13100000011", "主办", false);
         String activeId = event(organizer, "读书会");
         LoginBean.ResultBean friend = user("13100000012", "书友", false);
@@ -150,6 +151,11 @@ public class EventsTest extends AppTestSupport {
         waitFor(() -> ((android.widget.TextView) details.findViewById(R.id.activity_huodong_details_baoming_nums)).getText().toString().startsWith("报名"));
         tap(details, R.id.activity_huodong_details_baoming_nums);
         waitFor(() -> post(organizer, "Active/getJoinedUserList", "activeId", activeId).contains(me.getCustomId()));
+        final android.widget.TextView join = details.findViewById(R.id.activity_huodong_details_baoming_nums);
+        waitFor(() -> join.getText().toString().startsWith("取消"));
+        tap(details, R.id.activity_huodong_details_baoming_nums);
+        waitFor(() -> join.getText().toString().startsWith("报名"));
+        assertFalse(post(organizer, "Active/getJoinedUserList", "activeId", activeId).contains(me.getCustomId()));
 
         tap(details, R.id.activity_huodong_details_pinglun_nums);
         android.support.v4.app.DialogFragment input = dialog(details.getSupportFragmentManager(), "");
