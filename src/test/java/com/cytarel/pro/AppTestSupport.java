@@ -190,15 +190,19 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks an entry of the newest list dialog on screen (a choice dialog or an AlertDialog's items), whatever shows above it. */
+    /** Picks an entry of the newest list dialog on screen (a choice dialog or an AlertDialog's items), once one shows, whatever shows above it. */
     protected static void choose(int position) {
-        android.widget.ListView choices = null;
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0 && choices == null; i--) {
-            if (shown.get(i).isShowing()) {
-                choices = findList(shown.get(i).getWindow().getDecorView());
+        final android.widget.ListView[] found = new android.widget.ListView[1];
+        waitFor(() -> {
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing()) {
+                    found[0] = findList(shown.get(i).getWindow().getDecorView());
+                }
             }
-        }
+            return found[0] != null;
+        });
+        android.widget.ListView choices = found[0];
         choices.performItemClick(choices.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,7 +171,6 @@ public class EventsTest extends AppTestSupport {
         waitFor(() -> "举报成功，我们会尽快处理".equals(lastToast()));
 
         tap(details, R.id.activity_huodong_details_fenxiang_nums);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         choose(0);
         SelectedFriendsActivity pick = next(details, SelectedFriendsActivity.class);
         final View friends = pick.getWindow().getDecorView();

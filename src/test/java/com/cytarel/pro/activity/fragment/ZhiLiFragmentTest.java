@@ -207,10 +207,7 @@ public class ZhiLiFragmentTest extends AppTestSupport {
         levels.findViewHolderForAdapterPosition(1).itemView.performClick();
         tap(dialog(zhili.getFragmentManager(), "android", R.id.costom_task_dialog_fragment_confirm), R.id.costom_task_dialog_fragment_confirm);
 
-        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.widget.ListView targets = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
-        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        choose(0);
         waitFor(() -> "2".equals(new com.google.gson.JsonParser().parse(post(me, "User/getInfo")).getAsJsonObject()
                 .getAsJsonObject("result").get("taskLevel").getAsString()));
     }

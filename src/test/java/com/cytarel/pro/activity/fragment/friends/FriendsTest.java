@@ -127,7 +127,6 @@ public class FriendsTest extends AppTestSupport {
         final View friends = friendList(friendsScreen());
         waitFor(() -> rows(friends) == 2);
         tapRow(friends, 0, R.id.fi_friends_item_group);
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         choose(0);
         waitFor(() -> post(me, "User/getInfo").contains("\"taskLevel\":\"2\""));
     }
