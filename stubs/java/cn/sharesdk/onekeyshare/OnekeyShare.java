@@ -1,12 +1,14 @@
 // Stand-in for ShareSDK's one-key share: a list of the platforms and the caller's custom
-// entries; a platform shares the parameters through the Platform stand-in, which reports to the
-// callback.
+// entries, or the one platform set; the platform shares the parameters through the Platform
+// stand-in, which reports to the callback.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -64,7 +66,14 @@ public class OnekeyShare {
 
     public void show(Context context) {
         if (platform != null) {
-            share(platform);
+            // Like the real sheet, the share reports after show() has returned, so a callback
+            // set after show() gets the result too.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    share(platform);
+                }
+            });
             return;
         }
         final String[] names = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};

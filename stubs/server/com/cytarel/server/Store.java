@@ -78,19 +78,20 @@ public class Store {
     static class Active {
         String activeId;
         User organizer;
-        String activeTypeId;
-        String name;
-        String message;
-        String address;
-        String addressDetail;
-        String areaId;
-        String latitude;
-        String longitude;
-        String cost;
-        String peopleNum;
-        String time;
-        String isOnlyCitizen;
-        String fileUrl;
+        // A form field never sent reads "", as Request.get gives it.
+        String activeTypeId = "";
+        String name = "";
+        String message = "";
+        String address = "";
+        String addressDetail = "";
+        String areaId = "";
+        String latitude = "";
+        String longitude = "";
+        String cost = "";
+        String peopleNum = "";
+        String time = "";
+        String isOnlyCitizen = "";
+        String fileUrl = "";
         long createTime;
         boolean deleted;
         final Map<String, String> joins = new LinkedHashMap<>();
