@@ -249,7 +249,7 @@ final class Events {
         if (p.containsKey("time")) a.time = p.get("time");
         if (p.containsKey("isOnlyCitizen")) a.isOnlyCitizen = p.get("isOnlyCitizen");
         if (p.containsKey("fileUrl")) a.fileUrl = p.get("fileUrl");
-        if (a.name == null || a.name.trim().isEmpty()) {
+        if (a.name.trim().isEmpty()) {
             return "请输入轰趴名称";
         }
         if (Double.isNaN(Store.num(a.latitude)) || Double.isNaN(Store.num(a.longitude))) {
@@ -282,7 +282,7 @@ final class Events {
         m.put("name", a.name);
         m.put("address", a.address);
         m.put("time", a.time);
-        m.put("fileUrl", a.fileUrl == null ? "" : a.fileUrl);
+        m.put("fileUrl", a.fileUrl);
         return m;
     }
 }
