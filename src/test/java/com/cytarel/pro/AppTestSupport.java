@@ -51,6 +51,27 @@ public abstract class AppTestSupport {
         server.reset();
     }
 
+    /** The backend stops answering, as when the network drops, until online(). */
+    protected static void offline() {
+        server.stop();
+    }
+
+    protected static void online() throws Exception {
+        server.start(okhttp3.HttpUrl.get(base).port());
+    }
+
+    /** Whether the refresh layout still shows its pull-down header or its paging footer. */
+    protected static boolean spinning(View refreshLayout) {
+        android.view.ViewGroup l = (android.view.ViewGroup) refreshLayout;
+        for (int i = 0; i < l.getChildCount(); i++) {
+            View v = l.getChildAt(i);
+            if ((v instanceof com.lcodecore.tkrefreshlayout.header.GoogleDotView || v instanceof com.lcodecore.tkrefreshlayout.footer.LoadingView) && v.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lets the requests a test leaves running answer within it, so none lands in the next test. */
     @org.junit.After
     public void settleRequests() {

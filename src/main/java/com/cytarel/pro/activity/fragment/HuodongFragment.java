@@ -189,6 +189,9 @@ public class HuodongFragment extends BaseFragment {
                         // Any network error on the first page shows the empty state, even when
                         // rows were shown before.
                         stateful.showEmpty();
+                        if (null != mTestRefreshLayout) {
+                            mTestRefreshLayout.finishRefreshing();
+                        }
                     }
 
                     @Override
@@ -312,7 +315,7 @@ public class HuodongFragment extends BaseFragment {
                         if (type == 1) {
                             dismisProgress();
                         }
-
+                        mTestRefreshLayout.finishLoadmore();
                     }
 
                     @Override

@@ -101,8 +101,12 @@ public class MoreFriendsFaqiActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToastC("网络异常，请稍后重试" + e.getMessage());
-                        if (type == 1)
+                        if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null)
+                            mTestRefreshLayout.finishRefreshing();
                     }
 
                     @Override
@@ -252,6 +256,8 @@ public class MoreFriendsFaqiActivity extends BaseActivity
                     helper.setText(R.id.ai_huodong_more_faqi_friends_item_yitongyi_oc_txt, "已同意");
                     helper.setBackgroundColor(R.id.fi_friends_faqi_item_group, Color.parseColor("#f1f1f1"));
                 } else if (item.getJoinState().equals("1")) {
+                    helper.setGone(R.id.ai_huodong_more_faqi_friends_item_daichuli_oc, true);
+                    helper.setGone(R.id.ai_huodong_more_faqi_friends_item_yitongyi_oc, false);
                     helper.setBackgroundColor(R.id.fi_friends_faqi_item_group, Color.parseColor("#ffffff"));
                 }
             }

@@ -326,6 +326,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         }
 
         deactivate();
+        mHandler.removeCallbacksAndMessages(null);
         // mapRipple and mapRadar are only created after a location fix or a territory switch, so
         // they can still be null here. The catch covers that case as well as any failure while
         // stopping.
@@ -1733,11 +1734,14 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                             CheckStartChatStatusBean.ResultBean result = response.getResult();
                             if (RongIM.getInstance() != null) {
                                 // The provider returns the matched target's id, name and avatar
-                                // for whatever id it is asked about, and also writes that info
+                                // when asked about the target's id, and also writes that info
                                 // into the cache.
                                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                     @Override
                                     public UserInfo getUserInfo(String s) {
+                                        if (!result.getTargetId().equals(s)) {
+                                            return null;
+                                        }
                                         final UserInfo userInfo = new UserInfo(result.getTargetId(), result.getTargetName(), Uri.parse("https://media.service.example/" + result.getTargetHeadimgUrl()));
                                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                                         return userInfo;

@@ -194,6 +194,9 @@ public class ZhiTiaoFragment extends BaseFragment {
                         if (type == 1) {
                             dismisProgress();
                         }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
+                        }
                     }
 
                     @Override
@@ -280,6 +283,7 @@ public class ZhiTiaoFragment extends BaseFragment {
                         if (type == 1) {
                             dismisProgress();
                         }
+                        mTestRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -465,10 +469,8 @@ public class ZhiTiaoFragment extends BaseFragment {
                         showDialog(new SelectDialog.SelectDialogListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                if (mListStr.size() == 4) {
-                                    if (position == 3) {//删除
-                                        requestDateDel(1, TempScripId, position1);
-                                    }
+                                if (mListStr.size() == 4 && position == 3) {//删除
+                                    requestDateDel(1, TempScripId, position1);
                                 } else {
                                     if (position == 0) {
                                         requestDateCollection(1, TempScripId);
@@ -1117,6 +1119,7 @@ public class ZhiTiaoFragment extends BaseFragment {
                 gd.setColor(Color.parseColor("#" + "008577")); // 设置颜色
             }
             if (!TextUtils.isEmpty(bean.getTagContent())) {
+                helper.setGone(R.id.fi_home_dynamic_layout_lable, true);
                 helper.getView(R.id.fi_home_dynamic_layout_lable).setBackground(gd);
                 helper.setText(R.id.fi_home_dynamic_layout_lable, bean.getTagContent() == "" ? "暂无数据" : bean.getTagContent());
             } else {

@@ -362,7 +362,7 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
                             mAiZhitiaoFragmentItemPinglunNums.setText("".equals(result.getReplyCount()) ? " " : result.getReplyCount());
                             mAiZhitiaoFragmentItemFenxiangNums.setText("".equals(result.getRetransmissionInCount() + "") ? " " : result.getRetransmissionInCount() + "");
                             String praiseState = result.getPraiseState();
-                            int praiseCount = Integer.parseInt(result.getPraiseCount());
+                            int praiseCount = "".equals(result.getPraiseCount()) ? 0 : Integer.parseInt(result.getPraiseCount());
                             if (!TextUtils.isEmpty(praiseState)) {
 
                                 if (praiseState.equals("1")) {
@@ -557,7 +557,7 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
 
         @Override
         protected void convert(MyHoudle helper, ZhiTiaoFragmentDetailsCommentFreentBean.ResultBean item) {
-            String time = TimeUtils.LongTime2StingAll(Long.parseLong(item.getCreateTime()), "MM-dd HH:mm");
+            String time = "".equals(item.getCreateTime()) ? "" : TimeUtils.LongTime2StingAll(Long.parseLong(item.getCreateTime()), "MM-dd HH:mm");
             if (item.getReplyToUser() != null) {
                 helper.setText(R.id.fi_huodong_haoyou_item_content, "".equals(item.getMessage()) ? "暂无数据" : "回复" + item.getReplyToUser().getUsername() + " : " + item.getMessage());
 
@@ -654,11 +654,9 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                        if (mListStr.size() == 4) {
-                            if (i == 3) {
-                                requestDateDel(1, scripId);
+                        if (mListStr.size() == 4 && i == 3) {
+                            requestDateDel(1, scripId);
 
-                            }
                         } else {
                             if (i == 0) {
                                 requestDateCollection(1, scripId);

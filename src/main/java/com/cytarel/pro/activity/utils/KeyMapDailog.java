@@ -32,6 +32,10 @@ public class KeyMapDailog extends DialogFragment {
         void sendBack(String inputText);
     }
 
+    public KeyMapDailog() {
+        this(null, null);
+    }
+
     @SuppressLint("ValidFragment")
     public KeyMapDailog(String hint, SendBackListener sendBackListener) {
         this.hint = hint;
@@ -56,7 +60,10 @@ public class KeyMapDailog extends DialogFragment {
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 send.setEnabled(false);
-                sendBackListener.sendBack(text);
+                // A dialog restored by the system has lost the screen that listened to it.
+                if (sendBackListener != null) {
+                    sendBackListener.sendBack(text);
+                }
             }
         });
         return view;

@@ -3,6 +3,7 @@ package com.cytarel.pro.activity.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.cytarel.core.app.app.AppManager;
 import com.cytarel.core.app.app.Latte;
 import com.cytarel.core.app.net.GenericsCallback;
 import com.cytarel.core.app.net.JsonGenericsSerializator;
@@ -29,12 +30,13 @@ public class ShareUrlGetUtils {
     public void requestDate(final int type) {
         LoginBean.ResultBean baseUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
         if (baseUserBean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(baseUserBean));
+            Log.i("testr", "实体：" + baseUserBean.getUserId());
         }
 
         //显示耗时
         if (type == 1) {
-            MProgressDialog.showProgress(mContent, "查询中...");
+            // A dialog needs a screen's window, so it goes on the screen on top.
+            MProgressDialog.showProgress(AppManager.getInstance().currentActivity(), "查询中...");
         }
         String md5Encrypt = "token" + baseUserBean.getToken() + "userId" + baseUserBean.getUserId() + "YOUR_SIGN_KEY";
         String md5 = md5Encrypt.trim();

@@ -420,7 +420,7 @@ public class ShareUtils {
     private void requestUserShareSuccess() {
         LoginBean.ResultBean baseUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
         if (baseUserBean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(baseUserBean));
+            Log.i("testr", "实体：" + baseUserBean.getUserId());
         }
 
 

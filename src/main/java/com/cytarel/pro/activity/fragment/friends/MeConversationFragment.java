@@ -144,8 +144,13 @@ public class MeConversationFragment extends BaseFragment {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						showToastC("网络异常，请稍后重试" + e.getMessage());
-						if (type == 1)
+						if (type == 1) {
 							dismisProgress();
+							mTestMultipleStatusView.showError();
+						}
+						if (mTestRefreshLayout != null) {
+							mTestRefreshLayout.finishRefreshing();
+						}
 					}
 
 					@Override

@@ -114,7 +114,7 @@ public class MeFriendsFragment extends BaseFragment
         // fixed suffix. Labels, order and case must stay exactly as concatenated here.
         final LoginBean.ResultBean tempBean = Hawk.get("BASE_USER_BEAN");
         if (null != tempBean) {
-            Log.i("testr", "实体：" + new Gson().toJson(tempBean));
+            Log.i("testr", "实体：" + tempBean.getUserId());
         }
         //MD5(token+userId+constSecretKey)
         String sign = ("token" + tempBean.getToken() + "userId" +
@@ -140,6 +140,10 @@ public class MeFriendsFragment extends BaseFragment
                         showToastC("网络异常，请稍后重试" + e.getMessage());
                         if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
                         }
                     }
 
@@ -311,7 +315,8 @@ public class MeFriendsFragment extends BaseFragment
 
                 // position counts the two fixed rows, so friend entries start at index 2.
                 final MeFriendsFragmentBean.ResultBean.FriendsBean mTempBean = homeAdapter.getData().get(position);
-                switch (view.getId()) {
+                // The two fixed rows have no profile, so a tap on their avatar acts as a tap on the row.
+                switch (position < 2 ? R.id.fi_friends_item_group : view.getId()) {
 
                     // Opens the profile with userId under JUMP_INTENT_KEY_TWO and customId under
                     // JUMP_INTENT_KEY. A result code of 26 with non-null data starts a refresh,
@@ -346,14 +351,16 @@ public class MeFriendsFragment extends BaseFragment
                         } else {
                             //好友聊天
                             if (RongIM.getInstance() != null) {
-                                // The provider ignores the requested id and always returns the
-                                // tapped friend. The avatar is built from the same image prefix
-                                // used in convert. The true flag asks RongIM to cache what the
-                                // provider returns.
+                                // The provider answers only for the tapped friend's id. The
+                                // avatar is built from the same image prefix used in convert.
+                                // The true flag asks RongIM to cache what the provider returns.
                                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                     @Override
                                     public UserInfo getUserInfo(String s) {
                                         // s代表的是对方的id
+                                        if (!mTempBean.getCustomId().equals(s)) {
+                                            return null;
+                                        }
                                         UserInfo userInfo = new UserInfo(mTempBean.getCustomId(), mTempBean.getUsername(), Uri.parse("https://img.example/" + mTempBean.getHeadimgUrl()));
                                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                                         return userInfo;

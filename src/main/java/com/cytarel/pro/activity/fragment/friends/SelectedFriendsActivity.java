@@ -265,8 +265,12 @@ public class SelectedFriendsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToastC("网络异常，请稍后重试" + e.getMessage());
-                        if (finalInterner_code == 1){
+                        if (finalInterner_code == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
                         }
                     }
 
@@ -421,6 +425,8 @@ public class SelectedFriendsActivity extends BaseActivity {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后重试");
             mTestMultipleStatusView.showNoNetwork();
+        } else {
+            requestDate(1, mActivitySelectedFriendsEt.getText().toString());
         }
     }
 
@@ -431,6 +437,8 @@ public class SelectedFriendsActivity extends BaseActivity {
             if (!ConmonUtil.isConnected(mContext)) {
                 showToastC("网络无链接,请稍后在试");
                 refreshLayout.finishRefreshing();
+            } else {
+                requestDate(0, mActivitySelectedFriendsEt.getText().toString());
             }
         }
 

@@ -140,7 +140,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     // The delete icon is hidden on the add tile, so clickPosition here is a real
                     // index.
                     mData.remove(clickPosition);
-                    notifyDataSetChanged();
+                    // Rebuilt so that a list that was full gets its add tile back.
+                    setImages(getImages());
                     break;
                 default:
                     if (listener != null) {

@@ -105,8 +105,11 @@ public class ChannelActivity extends BaseActivity {
                         showToastC("网络异常，请稍后重试" + e.getMessage());
                         if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
                         }
-
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
+                        }
                     }
 
                     @Override

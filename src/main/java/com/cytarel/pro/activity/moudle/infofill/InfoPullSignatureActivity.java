@@ -147,7 +147,7 @@ public class InfoPullSignatureActivity extends BaseActivity implements View.OnCl
         stringMap.put("sign", signPull);
         Gson gson = new Gson();
         String mapJson = gson.toJson(stringMap);
-        Log.i("tests", "发送json：" + mapJson);
+        Log.i("tests", "发送json：" + stringMap.keySet());
         Log.i("tests", "Address：" + "https://api.example/app/public/home/User/register");
         OkHttpUtils
                 .post()

@@ -244,6 +244,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
                 namelist.add(mname);
             }
             mActivityInfoSelectedAddressW2.setAdapter(new ArrayWheelAdapter<>(namelist));
+            mActivityInfoSelectedAddressW2.setCurrentItem(0);
             //更新区域PICKER
             updateChiean();
         } else {
@@ -271,6 +272,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
                 namelist.add(mname);
             }
             mActivityInfoSelectedAddressW3.setAdapter(new ArrayWheelAdapter<>(namelist));
+            mActivityInfoSelectedAddressW3.setCurrentItem(0);
         } else {
             showToastC("市区数据异常" + mCityListId.get(0));
         }
@@ -295,6 +297,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
                 namelist.add(mname);
             }
             mActivityInfoSelectedAddressW3.setAdapter(new ArrayWheelAdapter<>(namelist));
+            mActivityInfoSelectedAddressW3.setCurrentItem(0);
         } else {
             showToastC("市区数据异常" + mCityListId.get(0));
         }

@@ -69,7 +69,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         //获取个人信息实体
         final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
         if (bean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(bean));
+            Log.i("testr", "实体：" + bean.getUserId());
         }
 
         String md5 = "token" + bean.getToken() + "userId" + bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
@@ -119,7 +119,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         //获取个人信息实体
         final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
         if(bean!=null) {
-            Log.i("testr", "实体：" + new Gson().toJson(bean));
+            Log.i("testr", "实体：" + bean.getUserId());
             //设置手机号
             if (!TextUtils.isEmpty(bean.getMobile())) {
                 mActivityAccountSettingsTextPhone.setText("+86 " + PhoneUtils.encryptionPhone(bean.getMobile()));
@@ -250,7 +250,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         //获取个人信息实体
         final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
         if (bean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(bean));
+            Log.i("testr", "实体：" + bean.getUserId());
         }
 
         String md5 = "thirdAccount" + thirdAccount + "token" + bean.getToken() + "type" + mType + "userId" + bean.getUserId()+"SIGN_SECRET_PLACEHOLDER";
@@ -354,7 +354,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         //获取个人信息实体
         final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
         if (bean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(bean));
+            Log.i("testr", "实体：" + bean.getUserId());
         }
 
         String md5 = "token" + bean.getToken() + "userId" + bean.getUserId()+"SIGN_SECRET_PLACEHOLDER";
@@ -473,7 +473,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
                     platform.getDb().getUserIcon(); //获取用户头像
 
                     //访问接口
-                    requestBindAccount(1,"3","qq");
+                    requestBindAccount(1,"3",platform.getDb().getUserId());
                     Drawable icon=getResources().getDrawable(R.mipmap.ic_info_setting_qq_icon);
                     mActivityAccountSettingsQqIcon.setImageDrawable(icon);
                 }
@@ -522,7 +522,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
                     platform.getDb().getUserIcon(); //获取用户头像
 
                     //访问接口
-                    requestBindAccount(1,"4","wb");
+                    requestBindAccount(1,"4",platform.getDb().getUserId());
                     Drawable icon=getResources().getDrawable(R.mipmap.ic_info_setting_qq_icon);
                     mActivityAccountSettingsWeiboIcon.setImageDrawable(icon);
                 }

@@ -97,7 +97,7 @@ public class ExpansionQuestionActivity extends BaseActivity implements View.OnCl
         LoginBean.ResultBean user = Hawk.get("BASE_USER_BEAN");
         if (user != null) {
             Gson gson = new Gson();
-            String userList = gson.toJson(user);
+            String userList = user.getUserId();
             Log.i("testr", "实体：" + userList);
         }
         // The sign is the MD5 of the name/value pairs in the order token, userId, then the key, in
@@ -123,9 +123,13 @@ public class ExpansionQuestionActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToastC("网络异常，请稍后重试" + e.getMessage());
-                        if (type == 1)
+                        if (type == 1) {
                             dismisProgress();
-
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
+                        }
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class HelpDetailsActivity extends BaseActivity {
         LoginBean.ResultBean user = Hawk.get("BASE_USER_BEAN");
         if (user != null) {
             Gson gson = new Gson();
-            String userList = gson.toJson(user);
+            String userList = user.getUserId();
             Log.i("testr", "实体：" + userList);
         }
         // The help id must already be stored in Hawk under "temp_key" before this screen loads,

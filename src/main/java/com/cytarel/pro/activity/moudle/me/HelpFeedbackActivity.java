@@ -100,7 +100,9 @@ public class HelpFeedbackActivity extends BaseActivity {
 
     private List<Fragment> getFragments() {
         // Both fragments are created with the argument "1".
-        feedbackFragment = FeedbackFragment.newInstance(1 + "");
+        // After the screen is recreated the pager shows the restored page, so results go to it.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        feedbackFragment = restored != null ? (FeedbackFragment) restored : FeedbackFragment.newInstance(1 + "");
         helpFragment = MeConversationFragment.newInstance(1 + "");
 
         // The insertion order sets the tab order, with help first. Titles must be added in the

@@ -405,7 +405,7 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
         }
         LoginBean.ResultBean user = Hawk.get("BASE_USER_BEAN");
         if (user != null) {
-            Log.i("testr", "实体：ｉｎｆｏ　ｃｈａｎｇｅ" + new Gson().toJson(user));
+            Log.i("testr", "实体：ｉｎｆｏ　ｃｈａｎｇｅ" + user.getUserId());
         }
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(provinceId) || TextUtils.isEmpty(city) || TextUtils.isEmpty(cityId) || TextUtils.isEmpty(adname) || TextUtils.isEmpty(adnameCode)) {
             showToastC("请重新选择地址");
@@ -503,7 +503,7 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
         }
         LoginBean.ResultBean user = Hawk.get("BASE_USER_BEAN");
         if (user != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(user));
+            Log.i("testr", "实体：" + user.getUserId());
         }
         String md5 = (
                 "token" + user.getToken() + "userId" + user.getUserId() + "YOUR_SIGN_KEY"
@@ -637,7 +637,7 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
 
         LoginBean.ResultBean user = Hawk.get("BASE_USER_BEAN");
         if (user != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(user));
+            Log.i("testr", "实体：" + user.getUserId());
         }
         mDialogYearMonthDay = new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)

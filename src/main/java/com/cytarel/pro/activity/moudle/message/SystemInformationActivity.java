@@ -96,8 +96,12 @@ public class SystemInformationActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         showToastC("网络异常，请稍后重试"+e.getMessage());
-                        if (type == 1){
+                        if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
                         }
                     }
 

@@ -102,8 +102,12 @@ public class TerritorialManagementActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToastC("网络异常，请稍后重试"+e.getMessage());
-                        if (refresh == 1){
+                        if (refresh == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
                         }
                     }
 
@@ -154,6 +158,8 @@ public class TerritorialManagementActivity extends BaseActivity {
                             }
                             setAdapter(mlist);
                         }
+                        // The list always holds the invite row, so it replaces a loading state.
+                        mTestMultipleStatusView.showContent();
                         // This stops the pull-to-refresh header once a response has been handled.
                         if (mTestRefreshLayout != null){
                             mTestRefreshLayout.finishRefreshing();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -41,10 +42,30 @@ public class DownloadFramment extends BaseFragmentDialog implements View.OnClick
     private ImageView mUpdate_del;
     private Button button;
 
+    public DownloadFramment() {
+    }
+
     @SuppressLint("ValidFragment")
     public DownloadFramment(String updateVersion, String updateDesc) {
         this.mVersion = updateVersion;
         this.mContent = updateDesc;
+    }
+
+    /** The offer outlives a recreated screen (rotation), whose restored dialog reads it back. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("update_version", mVersion);
+        outState.putString("update_desc", mContent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mVersion = savedInstanceState.getString("update_version");
+            mContent = savedInstanceState.getString("update_desc");
+        }
     }
 
     private TextView mProgesssValue;
@@ -128,7 +149,7 @@ public class DownloadFramment extends BaseFragmentDialog implements View.OnClick
     }
 
     private void downloadfile(String webUrl) {
-        OkHttpUtils.get().url(webUrl).build().execute(new FileCallBack(android.os.Environment.getExternalStorageDirectory().getAbsolutePath(), "1.apk") {
+        OkHttpUtils.get().url(webUrl).build().execute(new FileCallBack(mActivity.getExternalFilesDir(null).getAbsolutePath(), "1.apk") {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -8,6 +8,9 @@ import android.view.View;
 public class ConmonDialogDoubleBtnFragment extends ConmonDialogFragment {
     private String mCancelMsg;
 
+    public ConmonDialogDoubleBtnFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ConmonDialogDoubleBtnFragment(String ConfirmMsg, String CancelMsg, int ResId) {
         super(ConfirmMsg, ResId);

@@ -28,6 +28,9 @@ public class ConmonDialogFragment extends DialogFragment implements View.OnClick
     protected String mConfirmMsg;
     private int mResId;
 
+    public ConmonDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ConmonDialogFragment(String ConfirmMsg, int ResId) {
         mConfirmMsg = ConfirmMsg;

@@ -7,6 +7,9 @@ import android.view.View;
 @SuppressLint("ValidFragment")
 public class ConmonDialogNoDismisFragment extends ConmonDialogFragment {
 
+    public ConmonDialogNoDismisFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ConmonDialogNoDismisFragment(String ConfirmMsg, int ResId) {
         super(ConfirmMsg, ResId);

@@ -43,6 +43,9 @@ public class ConmonDialogResonSelectedFragment extends DialogFragment implements
     private String mConfirmMsg;
     private int mResId;
 
+    public ConmonDialogResonSelectedFragment() {
+    }
+
     /**
      * Both values are kept only in fields and take effect in initView, when the view is built.
      */

@@ -34,6 +34,9 @@ public class CostomTaskDialogFragment extends DialogFragment implements View.OnC
     private String mConfirmMsg = "下一步";
     private int mTaskLevel;
 
+    public CostomTaskDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CostomTaskDialogFragment(String ConfirmMsg, int TaskLevel) {
         mConfirmMsg = ConfirmMsg;

@@ -34,6 +34,9 @@ public class EncounterDialogFragment extends DialogFragment implements View.OnCl
     private DialogInterface.OnDismissListener mOnClickListener;
     private LottieAnimationView mAnimationView;
 
+    public EncounterDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public EncounterDialogFragment(String CancelMsg, String ConfirmMsg, String ContentMsg) {
         mCancelMsg = CancelMsg;

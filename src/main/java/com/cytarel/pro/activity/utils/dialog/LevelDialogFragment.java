@@ -67,6 +67,9 @@ public class LevelDialogFragment extends DialogFragment implements View.OnClickL
     private   String  mConfirmMsg ;//按钮显示内容
     private int mStartIndex ;
 
+    public LevelDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public LevelDialogFragment(String confirmMsg,int startIndex) {
         this.mConfirmMsg = confirmMsg;

@@ -23,6 +23,9 @@ public class OrdinaryDialogFragment extends DialogFragment implements View.OnCli
     private String mConfirmMsg;
     private String mContentMsg;
 
+    public OrdinaryDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OrdinaryDialogFragment(String mCancelMsg, String mConfirmMsg, String mContentMsg) {
         this.mCancelMsg = mCancelMsg;

@@ -34,6 +34,9 @@ public class OuYuConstomDialogFragment extends DialogFragment implements View.On
     private String mOtherSideName;
     private int mResId;
 
+    public OuYuConstomDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OuYuConstomDialogFragment(String img, String name, int resId) {
         this.mOtherSideimg = img;

@@ -36,6 +36,9 @@ public class ScreenshotDialogFragment extends DialogFragment implements View.OnC
     //监听
     private OnDialogListener mlistener;
 
+    public ScreenshotDialogFragment() {
+    }
+
     /**
      * 构造
      *

@@ -100,6 +100,8 @@ public class FriendsTest extends AppTestSupport {
         assertEquals(hong.getCustomId(), chat.getData().getQueryParameter("targetId"));
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
         assertEquals("小红", ((TextView) conversation.findViewById(R.id.conversation_title)).getText().toString());
+        io.rong.imlib.model.UserInfo mine = io.rong.imkit.RongIM.getInstance().getUserInfo(ming.getCustomId());
+        assertTrue(mine == null || !"小红".equals(mine.getName()));
         io.rong.imkit.RongIM.getConversationBehaviorListener().onUserPortraitClick(conversation, null,
                 io.rong.imkit.RongIM.getInstance().getUserInfo(hong.getCustomId()));
         Intent fromChat = shadowOf(conversation).getNextStartedActivity();
@@ -126,7 +128,7 @@ public class FriendsTest extends AppTestSupport {
         levelUp(me, 1);
         final View friends = friendList(friendsScreen());
         waitFor(() -> rows(friends) == 2);
-        tapRow(friends, 0, R.id.fi_friends_item_group);
+        tapRow(friends, 0, R.id.fi_friends_item_img);
         choose(0);
         waitFor(() -> post(me, "User/getInfo").contains("\"taskLevel\":\"2\""));
     }

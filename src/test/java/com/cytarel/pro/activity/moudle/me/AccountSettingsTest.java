@@ -62,6 +62,23 @@ public class AccountSettingsTest extends AppTestSupport {
     }
 
     @Test
+    public void qqAndWeiboBindTheAccountsTheyAuthorized() throws Exception {
+        LoginBean.ResultBean me = user("13600000002", "绑定人", true);
+        for (String app : new String[]{"com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
+        AccountSettingsActivity screen = settings();
+        tap(screen, R.id.activity_account_settings_chick_qq);
+        waitFor(() -> !info(me).get("qq").getAsString().isEmpty());
+        assertEquals(cn.sharesdk.framework.ShareSDK.getPlatform(cn.sharesdk.tencent.qq.QQ.NAME).getDb().getUserId(), info(me).get("qq").getAsString());
+        tap(screen, R.id.activity_account_settings_chick_weibo);
+        waitFor(() -> !info(me).get("wb").getAsString().isEmpty());
+        assertEquals(cn.sharesdk.framework.ShareSDK.getPlatform("SinaWeibo").getDb().getUserId(), info(me).get("wb").getAsString());
+    }
+
+    @Test
     public void thePhoneAndThePasswordChangeWithAnSmsCode() throws Exception {
         LoginBean.ResultBean me = user("13600000011", "换号人", true);
         AccountSettingsActivity screen = settings();

@@ -156,8 +156,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < images.size(); i++) {
                     boolean contains = images.get(i).path.contains("http");
                 }
-                // This submits with the current fileUrl. A new upload also calls requestDate when
-                // it succeeds.
+                // This submits with the current fileUrl.
                 requestDate(1, mingcheng, didian, mTime, renshu, shuoming, result_date);
 
 
@@ -230,6 +229,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
 
     List<String> mActiveTypeName;
     List<String> mActiveTypeNameId;
+    private String activeTypeId = "";
 
     /**
      * A null or empty type list leaves the tag layout without an adapter.
@@ -262,6 +262,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                         mName = mactiveTypeName.get(i1) + "";
                         mId = "" + mactiveTypeNameId.get(i1);
                     }
+                    activeTypeId = mId;
 
                 }
             });
@@ -296,6 +297,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
         // query_map_lat and query_map_lng are set only by a map result (request 9999). Loading the
         // details does not fill them, so every edit needs a location picked on this screen.
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+            dismisProgress();
             showToastC("请选择地址");
             return;
         }
@@ -306,7 +308,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
         // here must match the addParams list below one for one; adding, renaming or reformatting a
         // field in only one place changes the hash and the server will reject the edit. Note that
         // "address" carries the map-picked text and "addressDetail" carries the typed place.
-        String md5 = ("activeId" + activeId + "address" + result_date + "addressDetail" + didian +
+        String md5 = ("activeId" + activeId + "activeTypeId" + activeTypeId + "address" + result_date + "addressDetail" + didian +
                 "areaId" + Hawk.get("LOCTION_AD_CODE") + "cost" + feiyongshuoming + "fileUrl" + fileUrl + "isOnlyCitizen" + isOnlyCitizen +
                 "latitude" + lat + "longitude" + lng + "message" + shuoming + "name" + mingcheng + "peopleNum" + renshu + "time" + mtime +
                 "token" + user.getToken() + "userId" + user.getUserId() + "YOUR_SIGN_KEY").trim();
@@ -315,6 +317,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
 
 
         OkHttpUtils.post().addParams("activeId", activeId)
+                .addParams("activeTypeId", activeTypeId)
                 .addParams("address", result_date)
                 .addParams("addressDetail", didian)
                 .addParams("areaId", (String) Hawk.get("LOCTION_AD_CODE"))
@@ -474,6 +477,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                 if (images != null) {
                     selImageList.clear();
                     selImageList.addAll(images);
+                    adapter.setImages(selImageList);
                     List<String> mimg = new ArrayList<>();
                     if (images != null) {
                         for (int i = 0; i < images.size(); i++) {
@@ -482,6 +486,8 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                             // The upload starts once, after every path has been collected.
                             if ((i == images.size() - 1)) {
                                 List<File> files = FileUtils.assetsToFiles(mimg);
+                                // Confirm waits for the upload, whose URLs the edit sends.
+                                mTitletBtn.setEnabled(false);
                                 fileUploadUtils.getUpload(files);
                             }
 
@@ -512,9 +518,8 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 Log.i("testre", "" + response.body().toString());
 
-                // Only a body with a non-empty result continues. It re-enables the title button,
-                // stores the joined file names, and submits the edit using the field values
-                // captured at the last click.
+                // Only a body with a non-empty result continues. It re-enables the title button
+                // and stores the joined file names, which confirm then sends with the edit.
                 UploadFileBean uploadFileBean = new Gson().fromJson(response.body().toString(), UploadFileBean.class);
                 if (uploadFileBean != null && (uploadFileBean.getResult().size() > 0)) {
                     showToastC(uploadFileBean.getMessage());
@@ -525,7 +530,6 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                     fileUrl = uploadFileBean.getResult().toString().substring(1, uploadFileBean.getResult().toString().length() - 1).toString().trim();
                     fileUrl = fileUrl.replaceAll(",", ";");
                     Log.i("testre", "" + fileUrl);
-                    requestDate(1, mingcheng, didian, mTime, renshu, shuoming, result_date);
                     dismisProgress();
                 }
             }
@@ -541,6 +545,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismisProgress();
+                mTitletBtn.setEnabled(true);
                 showToastC(response.body());
             }
         });
@@ -758,6 +763,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                                         if (mActiveTypeName.get(i).equals(name)) {
                                             int[] region_array = {i};
                                             tagAdapter.setSelectedList(region_array);
+                                            activeTypeId = mActiveTypeNameId.get(i);
                                         }
                                     }
                                 }
@@ -816,6 +822,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                                     // images gives 9 − 4 = 5.
                                     int i = 9 - mListTempImg.size();
                                     setImgAdapter(mListTempImg, i);
+                                    selImageList.addAll(mListTempImg);
                                 }
                             }
                         }

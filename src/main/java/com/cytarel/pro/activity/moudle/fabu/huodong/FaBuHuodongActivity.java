@@ -510,9 +510,10 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 
                 Log.i("testre", response.body().toString() + "");
-                // The body is parsed into UploadFileBean; nothing further happens when the result
-                // list is empty.
+                // The body is parsed into UploadFileBean; when the result list is empty, the
+                // server's message is shown and nothing is published.
                 UploadFileBean uploadBean = new Gson().fromJson(response.body().toString(), UploadFileBean.class);
+                dismisProgress();
                 if (uploadBean != null) {
                     if (uploadBean.getResult().size() > 0) {
                         showToastC(uploadBean.getMessage());
@@ -530,6 +531,8 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
                         // because fileUrl is sent with the activity.
                         requestDate(1, mingcheng, didian, mTime, renshu, shuoming);
                         dismisProgress();
+                    } else {
+                        showToastC(uploadBean.getMessage());
                     }
 
 

@@ -412,8 +412,22 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
+                    uploadAgain();
                 }
             }
+        }
+    }
+
+    /** Uploads the pictures left after a deletion; their URLs replace fileUrl, or none are left. */
+    private void uploadAgain() {
+        fileUrl = "";
+        mStringList.clear();
+        for (int i = 0; i < selImageList.size(); i++) {
+            mStringList.add(selImageList.get(i).path);
+        }
+        if (mStringList.size() > 0) {
+            showProgress();
+            fileUploadUtils.getUpload(FileUtils.assetsToFiles(mStringList));
         }
     }
 
@@ -434,6 +448,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Response<String> response) {
                 Log.i("testre", "" + response.body().toString());
                 UploadFileBean mUploadBean = new Gson().fromJson(response.body().toString(), UploadFileBean.class);
+                dismisProgress();
                 if (mUploadBean != null) {
                     if (mUploadBean.getResult().size() > 0) {
                         showToastC(mUploadBean.getMessage());
@@ -581,6 +596,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
     public void onItemDelClick(View view, int position) {
         if (selImageList!=null){
             selImageList.remove(position);
+            uploadAgain();
         }
 
     }

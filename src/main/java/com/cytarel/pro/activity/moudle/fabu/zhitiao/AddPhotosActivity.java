@@ -376,12 +376,11 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_add_photos_video_img:
-                // Playback needs a chosen video. The path is appended to a fixed base URL before
-                // it is passed to VideoActivity.
+                // Playback needs a chosen video. Its local path is passed to VideoActivity as it is.
                 if(!TextUtils.isEmpty(mVideoPath)){
                     startActivity(
                             new Intent(this, VideoActivity.class)
-                                    .putExtra("JUMP_INTENT_KEY","https://media-bucket.example/"+mVideoPath));
+                                    .putExtra("JUMP_INTENT_KEY",mVideoPath));
                 }else{
                     showToastC("请选择视频");
                 }
@@ -389,9 +388,14 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                 break;
             // 移除 播放的视频
             case R.id.activity_add_photos_video_img_dismis:
-                // Shows the image area again and hides the video thumbnail.
+                // Shows the image area again and hides the video thumbnail; the pictures in the
+                // grid become the selection again.
                 mActivityAddPhotosGroup.setVisibility(View.VISIBLE);
                 mActivityAddPhotosVideoImgGroup.setVisibility(View.GONE);
+                mVideoPath = "";
+                images.clear();
+                images.addAll(selImageList);
+                mResultCode = 0x01 * 96;
                 break;
 
             default:

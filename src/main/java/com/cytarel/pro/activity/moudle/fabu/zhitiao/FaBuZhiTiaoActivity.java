@@ -257,9 +257,11 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Response<String> response) {
                 Log.i("testre", "" + response.body().toString());
                 UploadFileBean fileBean = new Gson().fromJson(response.body().toString(), UploadFileBean.class);
+                // Whatever the answer, the upload is over, so the button works again.
+                dismisProgress();
+                mTitletBtn.setEnabled(true);
                 if (fileBean != null) {
-                    // Publishing continues only when the server returned at least one URL. This is
-                    // also the only place the button is enabled again.
+                    // Publishing continues only when the server returned at least one URL.
                     if (fileBean.getResult() != null && fileBean.getResult().size() > 0) {
                         showToastC(fileBean.getMessage());
                         mTitletBtn.setEnabled(true);
@@ -273,6 +275,8 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
                         Log.i("testre", "" + fileUrl);
                         dismisProgress();
                         requestDate(1, "发布中...");
+                    } else {
+                        showToastC(fileBean.getMessage());
                     }
                 }
             }
@@ -289,6 +293,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
             public void onError(Response<String> response) {
                 super.onError(response);
                 dismisProgress();
+                mTitletBtn.setEnabled(true);
                 showToastC(response.body());
             }
         });
@@ -466,6 +471,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
             // as its dismiss icon, and clears the video.
             default://取消视频
                 mVideoPath = "";
+                messageType = selImageList.size() > 0 ? "1" : "0";
                 mActivityFaBuZhiTiaoVideoGroup.setVisibility(View.GONE);
                 break;
         }
@@ -701,9 +707,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
     private int selSize = 0;
 
     private void selectedAll() {
-        if (selImageList.size() > 0) {
-            selSize = selImageList.size();
-        }
+        selSize = selImageList.size();
         // The limit is whatever remains of nine, e.g. 4 already selected allows 5 more. The GIF
         // filter gets 320 by 320 and 5 * K * K bytes; with K being 1024, that is 5,242,880.
         Matisse.from(this)

@@ -102,6 +102,10 @@ public class GetTagActivity extends BaseActivity {
                         showToastC("网络异常，请稍后重试" + e.getMessage());
                         if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
                         }
                     }
 
@@ -123,6 +127,7 @@ public class GetTagActivity extends BaseActivity {
                             list.add(bean);
                             response.setResult(list);
                             setAdapter(response);
+                            mTestMultipleStatusView.showContent();
                         } else {
                             showToastC(response.getMessage());
                         }

@@ -205,6 +205,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                             dismisProgress();
 
                         }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
+                        }
                     }
 
                     @Override
@@ -274,7 +277,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (type == 1) {
             showProgress("查询中...");
         }
-        OkHttpUtils.post().addParams("refreshType", "2")
+        OkHttpUtils.post().addParams("latitude", (String) Hawk.get("LOCTION_LAT"))
+                .addParams("longitude", (String) Hawk.get("LOCTION_LNG"))
+                .addParams("refreshType", "2")
                 .addParams("scripId", loadingScripId)
                 .addParams("token", temp_user_bean.getToken())
                 .addParams("userId", temp_user_bean.getUserId())
@@ -288,6 +293,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                         if (type == 1) {
                             dismisProgress();
                         }
+                        mTestRefreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -555,12 +561,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                         showDialog(new SelectDialog.SelectDialogListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
-                                        if(mListStr.size()==4){
-                                            if(which == 3){
-                                                requestDateDel(1,TempScripId,position);
-                                            }
+                                        if(mListStr.size()==4 && which == 3){
+                                            requestDateDel(1,TempScripId,position);
                                         }else{
-                                            // For the three-entry menu, index 0 collects, 1
+                                            // For the other entries, index 0 collects, 1
                                             // shields and 2 reports. Shield and report are given
                                             // the row author's userId, not a scripId.
                                             if(which == 0){
@@ -835,6 +839,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                 background1.setColor(Color.parseColor("#008577"));
             }
             if (!TextUtils.isEmpty(bean.getTagContent())) {
+                helper.setGone(R.id.fi_home_dynamic_layout_lable,true);
                 helper.getView(R.id.fi_home_dynamic_layout_lable).setBackground(background1);
                 helper.setText(R.id.fi_home_dynamic_layout_lable, bean.getTagContent() == "" ? "暂无数据" : bean.getTagContent());
             }else{
