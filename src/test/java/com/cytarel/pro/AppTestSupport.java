@@ -60,6 +60,60 @@ public abstract class AppTestSupport {
         server.start(okhttp3.HttpUrl.get(base).port());
     }
 
+    /** Whether the device reports a network connection (the app checks it before each request). */
+    protected static void deviceOnline(boolean online) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Taps the retry notice that a status view shows after a failure or without network. */
+    protected static void retry(View statusView) {
+        android.view.ViewGroup status = (android.view.ViewGroup) statusView;
+        for (int i = 0; i < status.getChildCount(); i++) {
+            View v = status.getChildAt(i);
+            if (v instanceof android.widget.TextView && v.getVisibility() == View.VISIBLE
+                    && ((android.widget.TextView) v).getText().toString().endsWith("点击重试")) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no retry shown");
+    }
+
+    /**
+     * A list screen opened without network: a retry that fails offers another, one that works shows
+     * the list, and a pull-down refresh that fails ends its header.
+     */
+    protected static <T extends Activity> T retriedAndRefreshedOffline(Class<T> type, Intent intent) throws Exception {
+        deviceOnline(false);
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        final com.classic.common.MultipleStatusView status = screen.findViewById(R.id.include_multiple_status_view);
+        deviceOnline(true);
+        offline();
+        try {
+            retry(status);
+            waitFor(() -> status.getViewStatus() == com.classic.common.MultipleStatusView.STATUS_ERROR);
+        } finally {
+            online();
+        }
+        retry(status);
+        waitFor(() -> status.getViewStatus() == com.classic.common.MultipleStatusView.STATUS_CONTENT);
+        final View refresh = screen.findViewById(R.id.include_refreshLayout);
+        offline();
+        try {
+            ShadowToast.reset();
+            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) refresh).startRefresh();
+            waitFor(() -> lastToast() != null && lastToast().startsWith("网络异常") && !spinning(refresh));
+        } finally {
+            online();
+        }
+        return screen;
+    }
+
     /** Whether the refresh layout still shows its pull-down header or its paging footer. */
     protected static boolean spinning(View refreshLayout) {
         android.view.ViewGroup l = (android.view.ViewGroup) refreshLayout;

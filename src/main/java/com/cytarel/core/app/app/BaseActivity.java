@@ -75,7 +75,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToastC(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        // A failed upload may carry no body; like a device, the toast is then empty.
+        Toast.makeText(this, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(String msg) {

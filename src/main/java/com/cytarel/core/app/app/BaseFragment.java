@@ -59,7 +59,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void showToastC(String msg) {
         if (mContext != null) {
-            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+            // A failed upload may carry no body; like a device, the toast is then empty.
+            Toast.makeText(mContext, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
         }
     }
 

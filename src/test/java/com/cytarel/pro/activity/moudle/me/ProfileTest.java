@@ -93,4 +93,10 @@ public class ProfileTest extends AppTestSupport {
         assertTrue(saved.get("headimgUrl").getAsString().endsWith(".png"));
         assertEquals("新名", ((LoginBean.ResultBean) Hawk.get(HawkKey.BASE_USER_BEAN)).getUsername());
     }
+
+    @Test
+    public void theQuestionListRecoversFromALostNetwork() throws Exception {
+        user("13900000011", "问问题", true);
+        retriedAndRefreshedOffline(ExpansionQuestionActivity.class, new Intent());
+    }
 }

@@ -78,6 +78,15 @@ public class MessagesChannelsUpdateTest extends AppTestSupport {
     }
 
     @Test
+    public void theTerritoryMessageAndChannelListsRecoverFromALostNetwork() throws Exception {
+        user("13800000041", "断网", true);
+        TerritorialManagementActivity territory = retriedAndRefreshedOffline(TerritorialManagementActivity.class, new Intent());
+        assertEquals(1, rows(territory.getWindow().getDecorView()));
+        retriedAndRefreshedOffline(SystemInformationActivity.class, new Intent());
+        retriedAndRefreshedOffline(ChannelActivity.class, new Intent());
+    }
+
+    @Test
     public void thePolicyTabsLoadThePrivacyAndAgreementPages() throws Exception {
         user("13800000021", "读协议", true);
         PrivacyPolicyGroupActivity policies = next(menu(6), PrivacyPolicyGroupActivity.class);

@@ -1,6 +1,7 @@
 package com.cytarel.pro.activity.moudle.fabu.zhitiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,81 @@ public class PublishNoteTest extends AppTestSupport {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    static FaBuZhiTiaoActivity formWith(String text) {
+        Hawk.put(HawkKey.LOCTION_LAT, LAT);
+        Hawk.put(HawkKey.LOCTION_LNG, LNG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+        FaBuZhiTiaoActivity form = Robolectric.buildActivity(FaBuZhiTiaoActivity.class).setup().get();
+        type(form, R.id.activity_fa_bu_zhi_tiao_input_Content, text);
+        return form;
+    }
+
+    static void pickFromAlbum(FaBuZhiTiaoActivity form, String path) {
+        tap(form, R.id.activity_fa_bu_zhi_tiao_tupianG);
+        choose(1);
+        Intent toAlbum = shadowOf(form).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        shadowOf(form).receiveResult(toAlbum, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+    }
+
+    @Test
+    public void aFailedUploadLetsThePublisherTryAgain() throws Exception {
+        LoginBean.ResultBean me = user("13300000011", "重试者", true);
+        FaBuZhiTiaoActivity form = formWith("断网时的纸条");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "retry.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickFromAlbum(form, photo.getPath());
+        offline();
+        try {
+            tap(form, R.id.base_title_btn);
+            assertFalse(form.findViewById(R.id.base_title_btn).isEnabled());
+            waitFor(() -> form.findViewById(R.id.base_title_btn).isEnabled());
+        } finally {
+            online();
+        }
+        tap(form, R.id.base_title_btn);
+        waitFor(form::isFinishing);
+        assertTrue(post(me, "Scrip/getScripNearList", "latitude", LAT, "longitude", LNG).contains("断网时的纸条"));
+    }
+
+    @Test
+    public void aVideoTakenOffTheNoteLeavesATextNote() throws Exception {
+        LoginBean.ResultBean me = user("13300000012", "改主意", true);
+        FaBuZhiTiaoActivity form = formWith("只发文字");
+        pickFromAlbum(form, new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
+        tap(form, R.id.activity_add_photos_video_img_dismis);
+        tap(form, R.id.base_title_btn);
+        waitFor(form::isFinishing);
+        assertTrue(post(me, "Scrip/getScripNearList", "latitude", LAT, "longitude", LNG).contains("\"messageType\":0"));
+    }
+
+    @Test
+    public void theTagListRecoversFromALostNetwork() throws Exception {
+        user("13300000013", "选标签", true);
+        retriedAndRefreshedOffline(GetTagActivity.class, new Intent());
+    }
+
+    @Test
+    public void aVideoTakenOffTheMediaScreenGivesBackThePicturesShown() throws Exception {
+        user("13300000014", "选图", true);
+        AddPhotosActivity media = Robolectric.buildActivity(AddPhotosActivity.class).setup().get();
+        String picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png").getPath();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture);
+        media.onActivityResult(301, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        ArrayList<String> clip = new ArrayList<>();
+        clip.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
+        media.onActivityResult(302, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, clip));
+        tap(media, R.id.activity_add_photos_video_img_dismis);
+        tap(media, R.id.base_title_btn);
+        assertEquals(96, shadowOf(media).getResultCode());
+        assertEquals(paths, shadowOf(media).getResultIntent().getStringArrayListExtra("JUMP_INTENT_KEY"));
     }
 
     @Test
