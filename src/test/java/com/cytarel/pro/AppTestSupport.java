@@ -85,10 +85,10 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * A list screen opened without network: a retry that fails offers another, one that works shows
-     * the list, and a pull-down refresh that fails ends its header.
+     * A list screen opened without network: a retry that fails offers another, and one that works
+     * shows the list (or that it is empty).
      */
-    protected static <T extends Activity> T retriedAndRefreshedOffline(Class<T> type, Intent intent) throws Exception {
+    protected static <T extends Activity> T retriedOffline(Class<T> type, Intent intent) throws Exception {
         deviceOnline(false);
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         final com.classic.common.MultipleStatusView status = screen.findViewById(R.id.include_multiple_status_view);
@@ -101,17 +101,26 @@ public abstract class AppTestSupport {
             online();
         }
         retry(status);
-        waitFor(() -> status.getViewStatus() == com.classic.common.MultipleStatusView.STATUS_CONTENT);
-        final View refresh = screen.findViewById(R.id.include_refreshLayout);
+        waitFor(() -> status.getViewStatus() == com.classic.common.MultipleStatusView.STATUS_CONTENT
+                || status.getViewStatus() == com.classic.common.MultipleStatusView.STATUS_EMPTY);
+        return screen;
+    }
+
+    /** A pull-down refresh (or, with more, a page) asked for without network ends its header or footer. */
+    protected static void refreshedOffline(View refreshLayout, boolean more) throws Exception {
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = (com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) refreshLayout;
         offline();
         try {
             ShadowToast.reset();
-            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) refresh).startRefresh();
+            if (more) {
+                refresh.startLoadMore();
+            } else {
+                refresh.startRefresh();
+            }
             waitFor(() -> lastToast() != null && lastToast().startsWith("网络异常") && !spinning(refresh));
         } finally {
             online();
         }
-        return screen;
     }
 
     /** Whether the refresh layout still shows its pull-down header or its paging footer. */

@@ -141,6 +141,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
                         showToastC("网络异常，请稍后重试" + e.getMessage());
                         if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
                         }
                     }
 
@@ -247,6 +248,8 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后重试");
             mTestMultipleStatusView.showNoNetwork();
+        } else {
+            requestDate(1, mIncludeSearchLayoutEdit.getText().toString());
         }
     }
 

@@ -269,9 +269,6 @@ public class SelectedFriendsActivity extends BaseActivity {
                             dismisProgress();
                             mTestMultipleStatusView.showError();
                         }
-                        if (mTestRefreshLayout != null) {
-                            mTestRefreshLayout.finishRefreshing();
-                        }
                     }
 
                     @Override
@@ -437,8 +434,6 @@ public class SelectedFriendsActivity extends BaseActivity {
             if (!ConmonUtil.isConnected(mContext)) {
                 showToastC("网络无链接,请稍后在试");
                 refreshLayout.finishRefreshing();
-            } else {
-                requestDate(0, mActivitySelectedFriendsEt.getText().toString());
             }
         }
 

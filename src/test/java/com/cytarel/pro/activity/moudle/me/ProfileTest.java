@@ -97,6 +97,6 @@ public class ProfileTest extends AppTestSupport {
     @Test
     public void theQuestionListRecoversFromALostNetwork() throws Exception {
         user("13900000011", "问问题", true);
-        retriedAndRefreshedOffline(ExpansionQuestionActivity.class, new Intent());
+        refreshedOffline(retriedOffline(ExpansionQuestionActivity.class, new Intent()).findViewById(R.id.include_refreshLayout), false);
     }
 }

@@ -80,10 +80,11 @@ public class MessagesChannelsUpdateTest extends AppTestSupport {
     @Test
     public void theTerritoryMessageAndChannelListsRecoverFromALostNetwork() throws Exception {
         user("13800000041", "断网", true);
-        TerritorialManagementActivity territory = retriedAndRefreshedOffline(TerritorialManagementActivity.class, new Intent());
+        TerritorialManagementActivity territory = retriedOffline(TerritorialManagementActivity.class, new Intent());
         assertEquals(1, rows(territory.getWindow().getDecorView()));
-        retriedAndRefreshedOffline(SystemInformationActivity.class, new Intent());
-        retriedAndRefreshedOffline(ChannelActivity.class, new Intent());
+        refreshedOffline(territory.findViewById(R.id.include_refreshLayout), false);
+        refreshedOffline(retriedOffline(SystemInformationActivity.class, new Intent()).findViewById(R.id.include_refreshLayout), false);
+        refreshedOffline(retriedOffline(ChannelActivity.class, new Intent()).findViewById(R.id.include_refreshLayout), false);
     }
 
     @Test

@@ -98,6 +98,10 @@ public class LinkFriendActivity extends BaseActivity {
                         showToastC("网络异常，请稍后重试" + e.getMessage());
                         if (type == 1) {
                             dismisProgress();
+                            mTestMultipleStatusView.showError();
+                        }
+                        if (mTestRefreshLayout != null) {
+                            mTestRefreshLayout.finishRefreshing();
                         }
                     }
 

@@ -148,7 +148,7 @@ public class PublishNoteTest extends AppTestSupport {
     @Test
     public void theTagListRecoversFromALostNetwork() throws Exception {
         user("13300000013", "选标签", true);
-        retriedAndRefreshedOffline(GetTagActivity.class, new Intent());
+        refreshedOffline(retriedOffline(GetTagActivity.class, new Intent()).findViewById(R.id.include_refreshLayout), false);
     }
 
     @Test
