@@ -95,8 +95,11 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void theQuestionListRecoversFromALostNetwork() throws Exception {
-        user("13900000011", "问问题", true);
+    public void theQuestionListRecoversFromALostNetwork_andTheSessionTokenStaysOutOfTheLog() throws Exception {
+        LoginBean.ResultBean me = user("13900000011", "问问题", true);
         refreshedOffline(retriedOffline(ExpansionQuestionActivity.class, new Intent()).findViewById(R.id.include_refreshLayout), false);
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertTrue(item.msg, !item.msg.contains(me.getToken()));
+        }
     }
 }
