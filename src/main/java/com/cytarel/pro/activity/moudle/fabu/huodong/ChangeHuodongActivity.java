@@ -499,6 +499,15 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
+                    // fileUrl names the pictures in the grid's order; only those left are kept.
+                    String[] names = fileUrl.split(";");
+                    List<String> kept = new ArrayList<>();
+                    for (int i = 0; i < selImageList.size() && i < names.length; i++) {
+                        if (images.contains(selImageList.get(i))) {
+                            kept.add(names[i]);
+                        }
+                    }
+                    fileUrl = TextUtils.join(";", kept);
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
@@ -703,6 +712,12 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
         if (selImageList != null) {
             // Removes by index, so position must be within selImageList.
             selImageList.remove(position);
+            // fileUrl names the pictures in the grid's order, so the deleted one's name goes too.
+            List<String> names = new ArrayList<>(java.util.Arrays.asList(fileUrl.split(";")));
+            if (position < names.size()) {
+                names.remove(position);
+            }
+            fileUrl = TextUtils.join(";", names);
         }
     }
 
