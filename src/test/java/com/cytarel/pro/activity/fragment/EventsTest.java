@@ -285,6 +285,7 @@ public class EventsTest extends AppTestSupport {
         shadowOf(again).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         assertEquals(2, photos.getAdapter().getItemCount());
         waitFor(() -> again.findViewById(R.id.base_title_btn).isEnabled());
+        assertTrue(post(me, "Active/getInfo", "activeId", activeId).contains("\"addressDetail\":\"二号场\""));
         tap(again, R.id.base_title_btn);
         waitFor(() -> post(me, "Active/getInfo", "activeId", activeId).contains("\"addressDetail\":\"三号场\""));
         assertTrue(post(me, "Active/getInfo", "activeId", activeId).contains("\"fileUrl\":\"uploads/"));
