@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.cytarel.pro.AppTestSupport;
 import com.cytarel.pro.HawkKey;
@@ -81,6 +82,33 @@ public class NotesTest extends AppTestSupport {
 
         refreshedOffline(feed.getView().findViewById(R.id.include_refreshLayout), false);
         refreshedOffline(feed.getView().findViewById(R.id.include_refreshLayout), true);
+    }
+
+    @Test
+    public void scrolledRowsShowTheTagOfTheirOwnNote() throws Exception {
+        LoginBean.ResultBean me = user("13400000031", "贴标签", true);
+        String channelId = new JsonParser().parse(post(me, "Channel/getList")).getAsJsonObject().getAsJsonArray("result")
+                .get(0).getAsJsonObject().get("channelId").getAsString();
+        for (int i = 0; i < 10; i++) {
+            post(me, "Scrip/sendScrip", "message", "纸条" + i, "messageType", "0", "tagId", i % 3 == 0 ? channelId : "", "latitude", LAT, "longitude", LNG);
+        }
+        final ZhiTiaoFragment feed = feed(start());
+        waitFor(() -> rows(feed.getView()) == 10);
+        android.support.v7.widget.RecyclerView notes = list(feed.getView());
+        notes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        notes.layout(0, 0, 720, 600);
+        for (int step = 0; step < 20; step++) {
+            notes.scrollBy(0, 150);
+            notes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            notes.layout(0, 0, 720, 600);
+            for (int i = 0; i < notes.getChildCount(); i++) {
+                View row = notes.getChildAt(i);
+                android.widget.TextView tag = row.findViewById(R.id.fi_home_dynamic_layout_lable);
+                String text = ((android.widget.TextView) row.findViewById(R.id.fi_home_dynamic_layout_content)).getText().toString();
+                boolean tagged = Integer.parseInt(text.replace("纸条", "")) % 3 == 0;
+                assertEquals(text, tagged, tag.getVisibility() == View.VISIBLE);
+            }
+        }
     }
 
     @Test
