@@ -218,6 +218,35 @@ public class EventsTest extends AppTestSupport {
     }
 
     @Test
+    public void scrolledJoinerRowsShowTheirOwnState() throws Exception {
+        LoginBean.ResultBean me = user("13100000041", "多人主办", true);
+        String activeId = event(me, "大聚会");
+        for (int i = 0; i < 9; i++) {
+            LoginBean.ResultBean joiner = user("1310000005" + i, "报名" + i, false);
+            post(joiner, "Active/joinActive", "activeId", activeId, "joinType", "1");
+            if (i % 4 == 0) {
+                post(me, "Active/disposeJoinedUsers", "activeId", activeId, "joinedUserId", joiner.getUserId(), "state", "2", "refuseReason", "");
+            }
+        }
+        MoreFriendsFaqiActivity joiners = Robolectric.buildActivity(MoreFriendsFaqiActivity.class,
+                new Intent().putExtra("JUMP_INTENT_KEY", activeId)).setup().get();
+        final View jl = joiners.getWindow().getDecorView();
+        waitFor(() -> rows(jl) == 9);
+        RecyclerView rows = list(jl);
+        for (int step = 0; step < 20; step++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 150);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                String name = ((android.widget.TextView) row.findViewById(R.id.ai_huodong_more_faqi_friends_item_name)).getText().toString();
+                boolean pending = Integer.parseInt(name.replace("报名", "")) % 4 != 0;
+                assertEquals(name, pending, row.findViewById(R.id.ai_huodong_more_faqi_friends_item_daichuli_oc).getVisibility() == View.VISIBLE);
+            }
+            rows.scrollBy(0, 40);
+        }
+    }
+
+    @Test
     public void theOrganizerEditsThePlace_andDeletesTheEventWhichLeavesTheList() throws Exception {
         LoginBean.ResultBean me = user("13100000021", "办事人", true);
         String activeId = event(me, "羽毛球");
