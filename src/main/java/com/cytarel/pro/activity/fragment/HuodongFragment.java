@@ -901,8 +901,6 @@ public class HuodongFragment extends BaseFragment {
                     }
                 }
                 helper.setText(R.id.ai_huodong_fragment_item_img_nums, "共" + uriList.size() + "张");
-                // The banner is only updated when fileUrl is non-empty. Otherwise it keeps
-                // whatever images it had before.
                 helper.mBanner.setImages(uriList);
                 //设置轮播间隔时间
                 helper.mBanner.setDelayTime(1500);
@@ -914,6 +912,11 @@ public class HuodongFragment extends BaseFragment {
                     }
                 });
                 //启动轮播图
+                helper.mBanner.start();
+            } else {
+                // An event without pictures shows none, not those of the row this view showed before.
+                helper.setText(R.id.ai_huodong_fragment_item_img_nums, "共0张");
+                helper.mBanner.setImages(new ArrayList<String>());
                 helper.mBanner.start();
             }
             // Only child views registered here send clicks to onItemChildClick.

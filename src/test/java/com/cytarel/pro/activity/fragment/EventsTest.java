@@ -218,6 +218,29 @@ public class EventsTest extends AppTestSupport {
     }
 
     @Test
+    public void scrolledEventRowsCountTheirOwnPictures() throws Exception {
+        LoginBean.ResultBean me = user("13100000061", "办很多", true);
+        for (int i = 0; i < 8; i++) {
+            post(me, "Active/sendActive", "name", "活动" + i, "activeTypeId", "1", "address", "公园", "latitude", LAT, "longitude", LNG,
+                    "time", "1800000000", "peopleNum", "10", "cost", "AA", "message", "来", "fileUrl", i % 4 == 0 ? "" : "uploads/a.jpg");
+        }
+        final View list = events(start());
+        waitFor(() -> rows(list) == 8);
+        RecyclerView rows = list(list);
+        for (int step = 0; step < 30; step++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 300);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                String name = ((android.widget.TextView) row.findViewById(R.id.ai_huodong_fragment_item_mingcheng)).getText().toString();
+                String count = Integer.parseInt(name.replace("轰趴名称：活动", "")) % 4 == 0 ? "共0张" : "共1张";
+                assertEquals(name, count, ((android.widget.TextView) row.findViewById(R.id.ai_huodong_fragment_item_img_nums)).getText().toString());
+            }
+            rows.scrollBy(0, 60);
+        }
+    }
+
+    @Test
     public void scrolledJoinerRowsShowTheirOwnState() throws Exception {
         LoginBean.ResultBean me = user("13100000041", "多人主办", true);
         String activeId = event(me, "大聚会");
