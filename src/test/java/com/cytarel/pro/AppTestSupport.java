@@ -60,6 +60,27 @@ public abstract class AppTestSupport {
         server.start(okhttp3.HttpUrl.get(base).port());
     }
 
+    /** A small picture saved in the app's cache, as the camera or the album leaves one. */
+    protected static java.io.File photo(String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The image picker's answer when these pictures are chosen. */
+    protected static Intent picked(String... names) throws java.io.IOException {
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+        for (String name : names) {
+            com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+            item.path = photo(name).getPath();
+            items.add(item);
+        }
+        return new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, items);
+    }
+
     /** Whether the device reports a network connection (the app checks it before each request). */
     protected static void deviceOnline(boolean online) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -57,6 +57,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -713,7 +714,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             // Removes by index, so position must be within selImageList.
             selImageList.remove(position);
             // fileUrl names the pictures in the grid's order, so the deleted one's name goes too.
-            List<String> names = new ArrayList<>(java.util.Arrays.asList(fileUrl.split(";")));
+            List<String> names = new ArrayList<>(Arrays.asList(fileUrl.split(";")));
             if (position < names.size()) {
                 names.remove(position);
             }

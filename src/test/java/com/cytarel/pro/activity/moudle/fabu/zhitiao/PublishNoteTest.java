@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.cytarel.pro.AppTestSupport;
 import com.cytarel.pro.HawkKey;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Publishing a note: text, a tag (an existing one, or a new one made on the spot), a photo. */
@@ -41,14 +39,9 @@ public class PublishNoteTest extends AppTestSupport {
     @Test
     public void aNoteWithANewTagAndAPhotoIsUploadedPublishedAndAnnounced() throws Exception {
         LoginBean.ResultBean me = user("13300000001", "发布者", true);
-        Hawk.put(HawkKey.LOCTION_LAT, LAT);
-        Hawk.put(HawkKey.LOCTION_LNG, LNG);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
         EventBus.getDefault().register(this);
         try {
-            FaBuZhiTiaoActivity form = Robolectric.buildActivity(FaBuZhiTiaoActivity.class).setup().get();
-            type(form, R.id.activity_fa_bu_zhi_tiao_input_Content, "今天的晚霞很美");
+            FaBuZhiTiaoActivity form = formWith("今天的晚霞很美");
 
             tap(form, R.id.activity_fa_bu_zhi_tiao_tag);
             Intent toTags = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -69,16 +62,7 @@ public class PublishNoteTest extends AppTestSupport {
             shadowOf(form).receiveResult(toTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
             assertEquals("TAG       晚霞", ((android.widget.TextView) form.findViewById(R.id.activity_fa_bu_zhi_tiao_tag)).getText().toString());
 
-            tap(form, R.id.activity_fa_bu_zhi_tiao_tupianG);
-            choose(1);
-            Intent toAlbum = shadowOf(form).getNextStartedActivityForResult().intent;
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ArrayList<String> paths = new ArrayList<>();
-            paths.add(photo.getPath());
-            shadowOf(form).receiveResult(toAlbum, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+            pickFromAlbum(form, photo("sunset.png").getPath());
 
             tap(form, R.id.base_title_btn);
             waitFor(form::isFinishing);
@@ -116,11 +100,7 @@ public class PublishNoteTest extends AppTestSupport {
     public void aFailedUploadLetsThePublisherTryAgain() throws Exception {
         LoginBean.ResultBean me = user("13300000011", "重试者", true);
         FaBuZhiTiaoActivity form = formWith("断网时的纸条");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "retry.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        pickFromAlbum(form, photo.getPath());
+        pickFromAlbum(form, photo("retry.png").getPath());
         offline();
         try {
             tap(form, R.id.base_title_btn);
@@ -173,10 +153,7 @@ public class PublishNoteTest extends AppTestSupport {
         LoginBean.ResultBean other = user("13300000011", "拍客", false);
         post(other, "Scrip/sendScrip", "message", "看视频", "messageType", "2", "fileUrl", "uploads/v.mp4", "latitude", LAT, "longitude", LNG);
         user("13300000012", "链接人", true);
-        Hawk.put(HawkKey.LOCTION_LAT, LAT);
-        Hawk.put(HawkKey.LOCTION_LNG, LNG);
-        FaBuZhiTiaoActivity form = Robolectric.buildActivity(FaBuZhiTiaoActivity.class).setup().get();
-        type(form, R.id.activity_fa_bu_zhi_tiao_input_Content, "推荐一个网站");
+        FaBuZhiTiaoActivity form = formWith("推荐一个网站");
         tap(form, R.id.activity_fa_bu_zhi_tiao_lianjieG);
         Intent toLink = shadowOf(form).getNextStartedActivityForResult().intent;
         AddLianJieActivity link = Robolectric.buildActivity(AddLianJieActivity.class, toLink).setup().get();
@@ -214,10 +191,7 @@ public class PublishNoteTest extends AppTestSupport {
         post(me, "Friend/applyToBeFriend", "friendId", friend.getUserId(), "message", "hi");
         post(friend, "Friend/agreeToBeFriend", "friendId", me.getUserId(), "friendsState", "1");
         user("13300000022", "提到人", true);
-        Hawk.put(HawkKey.LOCTION_LAT, LAT);
-        Hawk.put(HawkKey.LOCTION_LNG, LNG);
-        FaBuZhiTiaoActivity form = Robolectric.buildActivity(FaBuZhiTiaoActivity.class).setup().get();
-        type(form, R.id.activity_fa_bu_zhi_tiao_input_Content, "一起来");
+        FaBuZhiTiaoActivity form = formWith("一起来");
         tap(form, R.id.activity_fa_bu_zhi_tiao_haoyouG);
         Intent toFriends = shadowOf(form).getNextStartedActivityForResult().intent;
         LinkFriendActivity pick = Robolectric.buildActivity(LinkFriendActivity.class, toFriends).setup().get();
