@@ -1,6 +1,5 @@
 package com.cytarel.pro.activity.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -107,7 +106,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
     private String mType;
     private String userId;
     private String mUserId = "";
-    private String mJoinStatex;
+    private String mJoinState;
 
     @Override
     protected void initData() {
@@ -153,7 +152,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
 
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
             mUserId = initFromSp.getUserId();
@@ -173,23 +172,23 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         DialogSettings.init();
         DialogSettings.style = DialogSettings.STYLE.STYLE_MATERIAL;
         ZoomMediaLoader.getInstance().init(new TestImageLoader());
-        mActivityHuodongDetailsBanner = (Banner) findViewById(R.id.activity_huodong_details_banner);
+        mActivityHuodongDetailsBanner = findViewById(R.id.activity_huodong_details_banner);
         //轮播图,不能设置标题
         mActivityHuodongDetailsBanner.setBannerStyle(1);
         mActivityHuodongDetailsBanner.setIndicatorGravity(6);
         mActivityHuodongDetailsBanner.setImageLoader(new BannerImageLoader());
         mActivityHuodongDetailsBanner.isAutoPlay(false);
         //头像
-        mActivityHuodongDetailsHeadicon = (CircleImageView) findViewById(R.id.activity_huodong_details_headicon);
+        mActivityHuodongDetailsHeadicon = findViewById(R.id.activity_huodong_details_headicon);
         mActivityHuodongDetailsHeadicon.setOnClickListener(this);
         //昵称
-        mActivityHuodongDetailsNames = (TextView) findViewById(R.id.activity_huodong_details_names);
+        mActivityHuodongDetailsNames = findViewById(R.id.activity_huodong_details_names);
         //名称
-        mActivityHuodongDetailsMingcheng = (TextView) findViewById(R.id.activity_huodong_details_mingcheng);
+        mActivityHuodongDetailsMingcheng = findViewById(R.id.activity_huodong_details_mingcheng);
         //地点
-        mActivityHuodongDetailsDidian = (TextView) findViewById(R.id.activity_huodong_details_didian);
+        mActivityHuodongDetailsDidian = findViewById(R.id.activity_huodong_details_didian);
         // 刷刷新控件初始化
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.activity_huodong_details_refreshLayout);
+        mRefreshLayout = findViewById(R.id.activity_huodong_details_refreshLayout);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -198,35 +197,35 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             }
         });
         //费用
-        mActivityHuodongDetailsFeiyong = (TextView) findViewById(R.id.activity_huodong_details_feiyong);
+        mActivityHuodongDetailsFeiyong = findViewById(R.id.activity_huodong_details_feiyong);
         //人数
-        mActivityHuodongDetailsRenshu = (TextView) findViewById(R.id.activity_huodong_details_renshu);
+        mActivityHuodongDetailsRenshu = findViewById(R.id.activity_huodong_details_renshu);
         //时间
-        mActivityHuodongDetailsTime = (TextView) findViewById(R.id.activity_huodong_details_time);
+        mActivityHuodongDetailsTime = findViewById(R.id.activity_huodong_details_time);
         //说明
-        mActivityHuodongDetailsShuoming = (TextView) findViewById(R.id.activity_huodong_details_shuoming);
+        mActivityHuodongDetailsShuoming = findViewById(R.id.activity_huodong_details_shuoming);
         //二级recycleview
         initRecyclerView();
         //分享
-        mActivityHuodongDetailsFenxiangNums = (TextView) findViewById(R.id.activity_huodong_details_fenxiang_nums);
+        mActivityHuodongDetailsFenxiangNums = findViewById(R.id.activity_huodong_details_fenxiang_nums);
         //评论
-        mActivityHuodongDetailsPinglunNums = (TextView) findViewById(R.id.activity_huodong_details_pinglun_nums);
+        mActivityHuodongDetailsPinglunNums = findViewById(R.id.activity_huodong_details_pinglun_nums);
         //报名
-        mActivityHuodongDetailsBaomingNums = (TextView) findViewById(R.id.activity_huodong_details_baoming_nums);
+        mActivityHuodongDetailsBaomingNums = findViewById(R.id.activity_huodong_details_baoming_nums);
         //点击监听
         mActivityHuodongDetailsFenxiangNums.setOnClickListener(this);
         mActivityHuodongDetailsPinglunNums.setOnClickListener(this);
         mActivityHuodongDetailsBaomingNums.setOnClickListener(this);
         //创建时间
-        mActivityHuodongDetailsCreateTime = (TextView) findViewById(R.id.activity_huodong_details_create_time);
+        mActivityHuodongDetailsCreateTime = findViewById(R.id.activity_huodong_details_create_time);
         //多人加入
-        mActivityHuodongDetailsImgGroup = (StackedAvatarLayout) findViewById(R.id.activity_huodong_details_img_group);
+        mActivityHuodongDetailsImgGroup = findViewById(R.id.activity_huodong_details_img_group);
         mActivityHuodongDetailsImgGroup.setFlag(true);
         mActivityHuodongDetailsHeadicon.setOnClickListener(this);
         mActivityHuodongDetailsImgGroup.setOnClickListener(this);
         //图片计数
-        mAiHuodongFragmentItemImgNums = (TextView) findViewById(R.id.ai_huodong_fragment_item_img_nums);
-        mActivityHuodongDetailsImgGroupOc = (RelativeLayout) findViewById(R.id.activity_huodong_details_img_group_oc);
+        mAiHuodongFragmentItemImgNums = findViewById(R.id.ai_huodong_fragment_item_img_nums);
+        mActivityHuodongDetailsImgGroupOc = findViewById(R.id.activity_huodong_details_img_group_oc);
         mActivityHuodongDetailsImgGroupOc.setOnClickListener(this);
 
     }
@@ -241,7 +240,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
@@ -305,7 +304,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                             // 圆角
                             int round = 5;
                             // 设置头像
-                            Glide.with((Context) mContext).load("https://img.partyapp.example/" + mResultList.getHeadimgUrl())
+                            Glide.with(mContext).load("https://img.partyapp.example/" + mResultList.getHeadimgUrl())
                                     .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, round))
                                     .placeholder(R.drawable.ic_glide_placeholder)
                                     .dontAnimate()
@@ -317,7 +316,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                             final String fileUrl = mResultList.getFileUrl();
                             String joinState = mResultList.getJoinState();
                             if (!TextUtils.isEmpty(joinState)) {
-                                mJoinStatex = joinState;
+                                mJoinState = joinState;
                                 if (joinState.equals("1")) {
                                     mActivityHuodongDetailsBaomingNums.setText("取消 " + mResultList.getJoinCount());
                                 } else {
@@ -401,7 +400,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
@@ -444,7 +443,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
     }
 
     private void initRecyclerView() {
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview_two);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview_two);
         GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 1);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mTestRecyclerview.setLayoutManager(mLayoutManager);
@@ -502,7 +501,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
 
                 break;
             case R.id.activity_huodong_details_img_group_oc:
-                LoginBean.ResultBean initFromSpx = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                LoginBean.ResultBean initFromSpx = Hawk.get("BASE_USER_BEAN");
                 if (initFromSpx != null) {
                     Log.i("testr", "实体：" + new Gson().toJson(initFromSpx));
                 }
@@ -578,8 +577,8 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                 break;
             case R.id.activity_huodong_details_baoming_nums:
                 //1.判断类型，如果是取消的，那就直接取消
-                if (!TextUtils.isEmpty(mJoinStatex)) {
-                    if (mJoinStatex.equals("1")) {
+                if (!TextUtils.isEmpty(mJoinState)) {
+                    if (mJoinState.equals("1")) {
                         msgType = 0;
                     } else {
                         msgType = 1;
@@ -599,12 +598,12 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
         //获取保存的临时变量
-        String temp_key = (String) Hawk.get("temp_key");
+        String temp_key = Hawk.get("temp_key");
         String sign = new StringBuffer().append("activeId").append(activeIdzz).append("message").append(message).append("token").append(initFromSp.getToken()).append("userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -661,7 +660,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
@@ -713,7 +712,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
@@ -768,7 +767,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
@@ -845,12 +844,12 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             return;
         }
         //用户实体类
-        LoginBean.ResultBean initFromSp = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
             Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
         }
         //获取保存的临时变量
-        String temp_key = (String) Hawk.get("temp_key");
+        String temp_key = Hawk.get("temp_key");
         String sign = new StringBuffer().append("activeId").append(activeIdzz).append("message").append(message).append("replyToUserId").append(replyToUserId).append("token").append(initFromSp.getToken()).append("userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -949,7 +948,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
 
             public MyHoudle(View itemView) {
                 super(itemView);
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.fi_huodong_haoyou_item_reply_group);
+                linearLayout = itemView.findViewById(R.id.fi_huodong_haoyou_item_reply_group);
             }
         }
 

@@ -104,7 +104,7 @@ public class HuodongFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The status bar is shown again 100 ms after the tab becomes visible, posted on the main
         // looper. getActivity() is read when the runnable runs, not when it is posted.
-        if (isVisibleToUser == true) {
+        if (isVisibleToUser) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +123,7 @@ public class HuodongFragment extends BaseFragment {
         }
         final String latitude;
         final String longitude;
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -263,7 +263,7 @@ public class HuodongFragment extends BaseFragment {
         }
         final String latitude;
         final String longitude;
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -524,7 +524,7 @@ public class HuodongFragment extends BaseFragment {
             return;
         }
 
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -587,7 +587,7 @@ public class HuodongFragment extends BaseFragment {
             return;
         }
 
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -666,7 +666,7 @@ public class HuodongFragment extends BaseFragment {
             return;
         }
 
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -732,7 +732,7 @@ public class HuodongFragment extends BaseFragment {
         }
 
 
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -797,7 +797,7 @@ public class HuodongFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean mUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean mUserBean = Hawk.get("BASE_USER_BEAN");
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
@@ -936,7 +936,7 @@ public class HuodongFragment extends BaseFragment {
 
             public MyHoudle(View view) {
                 super(view);
-                mBanner = (Banner) view.findViewById(R.id.ai_huodong_fragment_item_banner);
+                mBanner = view.findViewById(R.id.ai_huodong_fragment_item_banner);
                 //设置banner样式（无指示器）
                 mBanner.setBannerStyle(0);
                 //设置图片加载器

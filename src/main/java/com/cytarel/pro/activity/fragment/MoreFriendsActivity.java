@@ -79,7 +79,7 @@ public class MoreFriendsActivity extends BaseActivity {
       return;
     }
     LoginBean.ResultBean bean =
-        (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");//拿到本地存储的数据
+        Hawk.get("BASE_USER_BEAN");//拿到本地存储的数据
     // The sign input is each key followed by its value, with keys in alphabetical order and a
     // fixed suffix at the end. For activeId 42 it starts
     // "activeId42joinedUserId0refreshType1token". Any change to the posted params must be mirrored
@@ -141,9 +141,9 @@ public class MoreFriendsActivity extends BaseActivity {
   }
 
   private void init() {
-    mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-    mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-    mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+    mTestRecyclerview = findViewById(R.id.include_recyclerview);
+    mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+    mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
     //设置刷新视图
     GoogleDotView headerView = new GoogleDotView(mContext);
     mTestRefreshLayout.setHeaderView(headerView);

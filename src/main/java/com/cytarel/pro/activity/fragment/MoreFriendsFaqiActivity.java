@@ -79,7 +79,7 @@ public class MoreFriendsFaqiActivity extends BaseActivity
             showToastC("网络无链接,请稍后在试");
             return ;
         }
-        LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
         String s = "activeId"+activeId+"joinedUserId"+"0"+"refreshType"+"1"+"token"+bean.getToken()+"userId"+bean.getUserId()+"YOUR_SIGN_SALT";
         String signSource = s.trim();
         String sign = EncryptUtils.encryptMD5ToString(signSource).toLowerCase();
@@ -137,9 +137,9 @@ public class MoreFriendsFaqiActivity extends BaseActivity
         return R.layout.activity_more_faqi_friends;
     }
     private void init() {
-        mTestRecyclerview= (RecyclerView) findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView= (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout= (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview= findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView= findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout= findViewById(R.id.include_refreshLayout);
 
         //刷新head
         GoogleDotView headerView = new GoogleDotView(mContext);
@@ -322,7 +322,7 @@ public class MoreFriendsFaqiActivity extends BaseActivity
             showToastC("网络无链接,请稍后在试");
             return ;
         }
-        LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
         String s = "activeId"+activeId+"joinedUserId"+joinedUserId+"refuseReason"+resonMsg+"state"+state+"token"+bean.getToken()+"userId"+bean.getUserId()+"YOUR_SIGN_SALT";
         String signSource = s.trim();
         String sign = EncryptUtils.encryptMD5ToString(signSource).toLowerCase();

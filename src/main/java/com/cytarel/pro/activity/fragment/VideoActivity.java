@@ -19,7 +19,7 @@ public class VideoActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("视频");
-        mActivityVideoPlayer = (JzvdStd) findViewById(R.id.activity_video_player);
+        mActivityVideoPlayer = findViewById(R.id.activity_video_player);
     }
 
     @Override

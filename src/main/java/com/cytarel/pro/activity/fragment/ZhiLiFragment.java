@@ -121,7 +121,7 @@ import okhttp3.Call;
 
 public class ZhiLiFragment extends BaseFragment implements View.OnClickListener, LocationSource, AMapLocationListener {
 
-    private MainActivity activityx;
+    private MainActivity mainActivity;
     private EncounterDialogFragment encounterDialogFragment;
     private String mTargetHeadimg;
     private String mJoinOrder;
@@ -132,7 +132,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         // The host must be a MainActivity; any other host makes this cast throw
         // ClassCastException. Later code reads mIncludeMainTabHuodong from it and calls
         // requestDateDetails and refresh on it.
-        activityx = (MainActivity) activity;
+        mainActivity = (MainActivity) activity;
     }
 
     public static Point getSize(Activity activity) {
@@ -163,7 +163,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         }
         Log.i("testre", " zoomToLevel:" + zoomToLevel + " DensityDpi" + Density + "  Density" + DensityDpi);
 
-        mMapView = (TextureMapView) view.findViewById(R.id.fragment_zhili_map);
+        mMapView = view.findViewById(R.id.fragment_zhili_map);
         mMapView.onCreate(savedInstanceState);
 
         // The map is fetched and set up only once per fragment instance. setUpMap must run before
@@ -196,7 +196,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                         .setLayoutRes(R.layout.guide_2_layout)
                 )
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLight(activityx.mIncludeMainTabHuodong)
+                        .addHighLight(mainActivity.mIncludeMainTabHuodong)
                         .setLayoutRes(R.layout.guide_3_layout)
                 )
                 .addGuidePage(GuidePage.newInstance()
@@ -205,7 +205,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, final Controller controller) {
-                                ImageView knowCenterImg = (ImageView) view.findViewById(R.id.guide_1_layout_know);
+                                ImageView knowCenterImg = view.findViewById(R.id.guide_1_layout_know);
                                 knowCenterImg.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -225,7 +225,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
      * makes parseInt throw.
      */
     public void refreshTaskList() {
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN!=null){
             Log.i("testr" ,"实体：zhili "+USER_BEAN.getUserId());
             if (!TextUtils.isEmpty(USER_BEAN.getTaskLevel())) {
@@ -395,7 +395,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs 100 ms after each time the fragment becomes visible, on the main looper. It reloads
-        // nearby broadcasts, the level list and, through MainActivity, the user details. activityx
+        // nearby broadcasts, the level list and, through MainActivity, the user details. mainActivity
         // must already be set by onAttach.
         if (isVisibleToUser) {
             // 延迟一段时间加载数据
@@ -407,7 +407,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                     //刷新
                     refreshTaskList();
                     //刷新用户基本信息
-                    activityx.requestDateDetails(0);
+                    mainActivity.requestDateDetails(0);
                 }
             }, 100);
         }
@@ -457,26 +457,26 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
 
             }
         });
-        mActivityPersonalCenterLoction = (LinearLayout) v.findViewById(R.id.activity_personal_center_loction);
+        mActivityPersonalCenterLoction = v.findViewById(R.id.activity_personal_center_loction);
         mActivityPersonalCenterLoction.setOnClickListener(this);
-        mActivityPersonalCenterEncounter = (LinearLayout) v.findViewById(R.id.activity_personal_center_encounter);
+        mActivityPersonalCenterEncounter = v.findViewById(R.id.activity_personal_center_encounter);
         mActivityPersonalCenterEncounter.setOnClickListener(this);
-        mActivityPersonalCenterInitiateActive = (LinearLayout) v.findViewById(R.id.activity_personal_center_initiate_active);
+        mActivityPersonalCenterInitiateActive = v.findViewById(R.id.activity_personal_center_initiate_active);
         mActivityPersonalCenterInitiateActive.setOnClickListener(this);
-        mActivityPersonalCenterHairStrip = (LinearLayout) v.findViewById(R.id.activity_personal_center_hair_strip);
-        mActivityPersonalCenterG = (LinearLayout) v.findViewById(R.id.include_side_orientation_g);
+        mActivityPersonalCenterHairStrip = v.findViewById(R.id.activity_personal_center_hair_strip);
+        mActivityPersonalCenterG = v.findViewById(R.id.include_side_orientation_g);
         mActivityPersonalCenterHairStrip.setOnClickListener(this);
-        mActivityPersonalCenterLord = (LinearLayout) v.findViewById(R.id.activity_personal_center_Lord);
+        mActivityPersonalCenterLord = v.findViewById(R.id.activity_personal_center_Lord);
         mActivityPersonalCenterLord.setOnClickListener(this);
-        mActivityPersonalCenterCitizen = (LinearLayout) v.findViewById(R.id.activity_personal_center_citizen);
+        mActivityPersonalCenterCitizen = v.findViewById(R.id.activity_personal_center_citizen);
         mActivityPersonalCenterCitizen.setOnClickListener(this);
-        mActivityPersonalCenterTerritory = (LinearLayout) v.findViewById(R.id.activity_personal_center_territory);
+        mActivityPersonalCenterTerritory = v.findViewById(R.id.activity_personal_center_territory);
         mActivityPersonalCenterTerritory.setOnClickListener(this);
-        mActivityPersonalCenterInvite = (LinearLayout) v.findViewById(R.id.activity_personal_center_invite);
+        mActivityPersonalCenterInvite = v.findViewById(R.id.activity_personal_center_invite);
         mActivityPersonalCenterInvite.setOnClickListener(this);
-        mIncludeZhiliMerssageBarLayoutTitle = (TextView) v.findViewById(R.id.include_zhili_merssage_bar_layout_title);
+        mIncludeZhiliMerssageBarLayoutTitle = v.findViewById(R.id.include_zhili_merssage_bar_layout_title);
         mIncludeZhiliMerssageBarLayoutTitle.setOnClickListener(this);
-        mIncludeSideOrientationHiimg = (ImageView) v.findViewById(R.id.include_side_orientation_hiimg);
+        mIncludeSideOrientationHiimg = v.findViewById(R.id.include_side_orientation_hiimg);
     }
 
     /**
@@ -555,7 +555,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onDialogClick(String value) {
                 conmonDialogFragmentLandowner.dismiss();
-                LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
                 int ijianliz_lvl = Integer.parseInt(USER_BEAN.getTaskLevel());
                 String isCitizen = USER_BEAN.getIsCitizen();
                 if (ijianliz_lvl != 10) {
@@ -607,7 +607,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         conmonDialogFragmentLandowner.setOnDialogListener(new ConmonDialogFragment.OnDialogListener() {
             @Override
             public void onDialogClick(String value) {
-                LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
                 int ijianliz_lvl = Integer.parseInt(USER_BEAN.getTaskLevel());
                 conmonDialogFragmentLandowner.dismiss();
                 if (type_task == 1) {
@@ -625,7 +625,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         // The user bean and its numeric task level are read before the switch. Every click here
         // therefore needs a stored login with a parseable level, even for buttons that do not use
         // them.
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         String isCitizen = USER_BEAN.getIsCitizen();
         int ijianliz_lvl = Integer.parseInt(USER_BEAN.getTaskLevel());
         switch (view.getId()) {
@@ -699,7 +699,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             //-----------------公民注册---------------
             //-----------------领地---------------
             case R.id.activity_personal_center_territory:
-                String regionStatus = (String) Hawk.get("region_status");
+                String regionStatus = Hawk.get("region_status");
                 // Already in the territory: leave the map as it is.
                 if (!TextUtils.isEmpty(regionStatus) && regionStatus.equals("2")) {
                     showToastC("您已在领地");
@@ -889,7 +889,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void requestTaskEvaluation() {
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
@@ -963,7 +963,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                     && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 Log.i("TESTRE", "点击定位");
-                LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
                 if (USER_BEAN != null) {
                     Log.i("testr", "实体：" + USER_BEAN.getUserId());
                 }
@@ -971,7 +971,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                 LatLng latLng;
                 // region_status "2" centers on the user's own territory. Any other value, or none,
                 // uses this fix.
-                String region_status = (String) Hawk.get("region_status");
+                String region_status = Hawk.get("region_status");
                 if (!TextUtils.isEmpty(region_status)) {
                     String Lat, Lng;
                     if (region_status.equals("2")) {
@@ -1013,7 +1013,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                 requestNearbyNote(0, 2, "", "");
             } else {
                 // The dialog cannot be cancelled; its button opens the system settings.
-                MessageDialog.show(activityx, "提示", "无法获取您的位置，请确认设置——应用——权限管理中，“知里”的位置信息权限已开启或下拉菜单位置信息已开启", "确定").setCancelable(false).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
+                MessageDialog.show(mainActivity, "提示", "无法获取您的位置，请确认设置——应用——权限管理中，“知里”的位置信息权限已开启或下拉菜单位置信息已开启", "确定").setCancelable(false).setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -1083,12 +1083,12 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         String Latitude = "";
         String Longitude = "";
         //判断经纬度
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
         //判断是否在默认的所属领地内
-        String region_status = (String) Hawk.get("region_status");
+        String region_status = Hawk.get("region_status");
         // "2" takes the territory coordinates; anything else takes the last stored fix. A missing
         // key leaves null, which the string join below turns into "null".
         if (!TextUtils.isEmpty(region_status)) {
@@ -1096,12 +1096,12 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                 Latitude = USER_BEAN.getOwnLatitude();
                 Longitude = USER_BEAN.getOwnLongitude();
             } else {
-                Latitude = (String) Hawk.get("LOCTION_LAT");
-                Longitude = (String) Hawk.get("LOCTION_LNG");
+                Latitude = Hawk.get("LOCTION_LAT");
+                Longitude = Hawk.get("LOCTION_LNG");
             }
         } else {
-            Latitude = (String) Hawk.get("LOCTION_LAT");
-            Longitude = (String) Hawk.get("LOCTION_LNG");
+            Latitude = Hawk.get("LOCTION_LAT");
+            Longitude = Hawk.get("LOCTION_LNG");
 
         }
         String token = USER_BEAN.getToken();
@@ -1318,7 +1318,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onDialogClick(String value) {
                 conmonDialogFragment.dismiss();
-                activityx.requestDateDetails(0);
+                mainActivity.requestDateDetails(0);
             }
         });
     }
@@ -1340,12 +1340,12 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         String Latitude = "";
         String Longitude = "";
         //判断经纬度
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
-        Latitude = (String) Hawk.get("LOCTION_LAT");
-        Longitude = (String) Hawk.get("LOCTION_LNG");
+        Latitude = Hawk.get("LOCTION_LAT");
+        Longitude = Hawk.get("LOCTION_LNG");
         String token = USER_BEAN.getToken();
         String userId = USER_BEAN.getUserId();
         String md5 = "latitude" + Latitude + "longitude" + Longitude + "token" + token + "userId" + userId + "YOUR_SIGN_SALT";
@@ -1381,7 +1381,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                             dismisProgress();
                         }
                         // User state is refreshed on every response, before success is checked.
-                        activityx.refresh();
+                        mainActivity.refresh();
                         if (GL_type == 1) {
                             // Registration: code 200 with success shows the result dialog. 411 and
                             // 412 show prompts that lead to the level dialog. Other codes toast
@@ -1396,7 +1396,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                                     @Override
                                     public void onDialogClick(String value) {
                                         conmonDialogFragment.dismiss();
-                                        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                                        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
                                         int ijianliz_lvl = Integer.parseInt(USER_BEAN.getTaskLevel());
                                         showLevelDialog(ijianliz_lvl);
                                     }
@@ -1408,7 +1408,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                                     @Override
                                     public void onDialogClick(String value) {
                                         conmonDialogFragment.dismiss();
-                                        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                                        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
                                         int ijianliz_lvl = Integer.parseInt(USER_BEAN.getTaskLevel());
                                         showLevelDialog(ijianliz_lvl);
                                     }
@@ -1454,12 +1454,12 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         String Latitude = "";
         String Longitude = "";
         //判断经纬度
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
-        Latitude = (String) Hawk.get("LOCTION_LAT");
-        Longitude = (String) Hawk.get("LOCTION_LNG");
+        Latitude = Hawk.get("LOCTION_LAT");
+        Longitude = Hawk.get("LOCTION_LNG");
         String token = USER_BEAN.getToken();
         String userId = USER_BEAN.getUserId();
         // This request signs and sends only token and userId.
@@ -1493,7 +1493,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                         if (type == 1) {
                             dismisProgress();
                         }
-                        activityx.refresh();
+                        mainActivity.refresh();
                         if (response != null && response.isSuccess()) {
                             ConmonDialogFragment conmonDialogFragment = new ConmonDialogFragment("确认", R.mipmap.ic_bga_zxcg);
                             conmonDialogFragment.show(getFragmentManager(), "android");
@@ -1537,13 +1537,13 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
         //当前经纬度
-        String Latitude = (String) Hawk.get("LOCTION_LAT");
-        String Longitude = (String) Hawk.get("LOCTION_LNG");
+        String Latitude = Hawk.get("LOCTION_LAT");
+        String Longitude = Hawk.get("LOCTION_LNG");
         String token = USER_BEAN.getToken();
         String userId = USER_BEAN.getUserId();
         String md5 = "latitude" + Latitude + "longitude" + Longitude + "token" + token + "userId" + userId + "YOUR_SIGN_SALT";
@@ -1628,7 +1628,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
@@ -1687,7 +1687,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
@@ -1829,7 +1829,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
      * 等级列表
      */
     private void initLevelView(View view) {
-        mTestRecyclerview = (RecyclerView) view.findViewById(R.id.include_recyclerview);
+        mTestRecyclerview = view.findViewById(R.id.include_recyclerview);
         // A one-column grid, so it lays out like a plain vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         mTestRecyclerview.setLayoutManager(layoutManager);
@@ -1890,7 +1890,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
     private ArrayList<MultiItemEntity> generateData(List<ImgBean> mImgBeanList) {
         // Builds one header titled with the user's task level, holding one child per list entry.
         // The stored user bean must be present.
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         ArrayList<MultiItemEntity> res = new ArrayList<>();
         Level0Item lv0 = new Level0Item(USER_BEAN.getTaskLevel());
 
@@ -1945,9 +1945,9 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
         //当前经纬度
-        String Latitude = (String) Hawk.get("LOCTION_LAT");
-        String Longitude = (String) Hawk.get("LOCTION_LNG");
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        String Latitude = Hawk.get("LOCTION_LAT");
+        String Longitude = Hawk.get("LOCTION_LNG");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }
@@ -1992,7 +1992,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
      * 检查领地是否已有领主
      */
     private void requestCheckIfNoLandwoner() {
-        LoginBean.ResultBean USER_BEAN = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean USER_BEAN = Hawk.get("BASE_USER_BEAN");
         if (USER_BEAN != null) {
             Log.i("testr", "实体：" + USER_BEAN.getUserId());
         }

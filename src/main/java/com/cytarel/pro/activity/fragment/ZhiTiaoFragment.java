@@ -148,7 +148,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -237,7 +237,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -304,9 +304,9 @@ public class ZhiTiaoFragment extends BaseFragment {
     }
 
     private void init(View root) {
-        stateful = (StatefulLayout) root.findViewById(R.id.stateful);
-        mTestRecyclerview = (RecyclerView) root.findViewById(R.id.include_recyclerview);
-        mTestRefreshLayout = (TwinklingRefreshLayout) root.findViewById(R.id.include_refreshLayout);
+        stateful = root.findViewById(R.id.stateful);
+        mTestRecyclerview = root.findViewById(R.id.include_recyclerview);
+        mTestRefreshLayout = root.findViewById(R.id.include_refreshLayout);
         GoogleDotView headerView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(headerView);
         LoadingView footerView = new LoadingView(mContext);
@@ -461,7 +461,7 @@ public class ZhiTiaoFragment extends BaseFragment {
                         mListStr.add("收藏");
                         mListStr.add("屏蔽");
                         mListStr.add("举报");
-                        LoginBean.ResultBean userBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+                        LoginBean.ResultBean userBean = Hawk.get("BASE_USER_BEAN");
                         if (userBean.getUserId().equals(bean.getUserId())) {
                             mListStr.add("删除");
                         }
@@ -533,7 +533,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -582,7 +582,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -645,7 +645,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -698,7 +698,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -750,7 +750,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -802,7 +802,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -857,7 +857,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -907,7 +907,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean person = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean person = Hawk.get("BASE_USER_BEAN");
         if (person != null) {
             Log.i("testr", "实体：" + person.getUserId());
         }
@@ -1046,9 +1046,9 @@ public class ZhiTiaoFragment extends BaseFragment {
             public MyHoudle(View view) {
                 super(view);
 
-                nineGridImageView = (NineGridImageView) view.findViewById(R.id.ai_zhitiao_fragment_photos_item_nine_grid);
-                imageViewbga = (ImageView) view.findViewById(R.id.ai_zhitiao_fragment_item_video_firstone_bga);
-                mVideoplayer = (JzvdStd) view.findViewById(R.id.ai_zhitiao_fragment_item_videoplayer);
+                nineGridImageView = view.findViewById(R.id.ai_zhitiao_fragment_photos_item_nine_grid);
+                imageViewbga = view.findViewById(R.id.ai_zhitiao_fragment_item_video_firstone_bga);
+                mVideoplayer = view.findViewById(R.id.ai_zhitiao_fragment_item_videoplayer);
             }
 
         }
