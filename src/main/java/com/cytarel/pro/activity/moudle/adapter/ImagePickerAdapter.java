@@ -99,8 +99,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public SelectedPicViewHolder(View view) {
             super(view);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            iv_dismis = (ImageView) view.findViewById(R.id.iv_dismis);
+            iv_img = view.findViewById(R.id.iv_img);
+            iv_dismis = view.findViewById(R.id.iv_dismis);
         }
 
         public void bind(int position) {

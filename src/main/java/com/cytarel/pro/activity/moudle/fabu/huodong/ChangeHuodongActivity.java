@@ -117,7 +117,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
 
         // Both the details request and the edit signature use this id.
         activeId = getIntent().getStringExtra("JUMP_INTENT_KEY");
-        mActivityChangeHuoDongNiceSpinner = (NiceSpinner) findViewById(R.id.activity_change_huo_dong_nice_spinner);
+        mActivityChangeHuoDongNiceSpinner = findViewById(R.id.activity_change_huo_dong_nice_spinner);
         initTimeDialog();
         mTitletBtn.setText("确认修改");
         mTitletBtn.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        mActivityChangeHuoDongSwich = (Switch) findViewById(R.id.activity_change_huo_dong_swich);
+        mActivityChangeHuoDongSwich = findViewById(R.id.activity_change_huo_dong_swich);
 
         mActivityChangeHuoDongSwich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -179,7 +179,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        mActivityFabuHongpaTag = (TagFlowLayout) findViewById(R.id.activity_fabu_hongpa_Tag);
+        mActivityFabuHongpaTag = findViewById(R.id.activity_fabu_hongpa_Tag);
 
         mActivityChangeHuoDongNiceSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
@@ -188,14 +188,14 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        mActivityChangeHuoDongSwich = (Switch) findViewById(R.id.activity_change_huo_dong_swich);
-        mActivityChangeHuoDongMingcheng = (EditText) findViewById(R.id.activity_change_huo_dong_mingcheng);
-        mActivityChangeHuoDongFeiyongShuoming = (EditText) findViewById(R.id.activity_change_huo_dong_expense_description);
-        mActivityChangeHuoDongDidian = (EditText) findViewById(R.id.activity_change_huo_dong_didian);
-        mActivityChangeHuoDongRenshu = (EditText) findViewById(R.id.activity_change_huo_dong_renshu);
-        mActivityChangeHuoDongShuoming = (EditText) findViewById(R.id.activity_change_huo_dong_shuoming);
+        mActivityChangeHuoDongSwich = findViewById(R.id.activity_change_huo_dong_swich);
+        mActivityChangeHuoDongMingcheng = findViewById(R.id.activity_change_huo_dong_mingcheng);
+        mActivityChangeHuoDongFeiyongShuoming = findViewById(R.id.activity_change_huo_dong_expense_description);
+        mActivityChangeHuoDongDidian = findViewById(R.id.activity_change_huo_dong_didian);
+        mActivityChangeHuoDongRenshu = findViewById(R.id.activity_change_huo_dong_renshu);
+        mActivityChangeHuoDongShuoming = findViewById(R.id.activity_change_huo_dong_shuoming);
 
-        mActivityChangeHuoDongSelectedTime = (TextView) findViewById(R.id.activity_change_huo_dong_selected_time);
+        mActivityChangeHuoDongSelectedTime = findViewById(R.id.activity_change_huo_dong_selected_time);
         mActivityChangeHuoDongSelectedTime.setOnClickListener(this);
         initImagePicker();
         initWidget();
@@ -220,12 +220,12 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        mActivityChangeHuoDongSelectedDidian = (TextView) findViewById(R.id.activity_change_huo_dong_selected_didian);
+        mActivityChangeHuoDongSelectedDidian = findViewById(R.id.activity_change_huo_dong_selected_didian);
         mActivityChangeHuoDongSelectedDidian.setOnClickListener(this);
-        mActivityFaBuHuoDongSelectedMapReset = (TextView) findViewById(R.id.activity_fa_bu_huo_dong_selected_map_reset);
+        mActivityFaBuHuoDongSelectedMapReset = findViewById(R.id.activity_fa_bu_huo_dong_selected_map_reset);
         mActivityFaBuHuoDongSelectedMapReset.setOnClickListener(this);
         mActivityChangeHuoDongDidian.setOnClickListener(this);
-        mActivityChangeHuoDongActivityTypeDisplay = (TextView) findViewById(R.id.activity_change_huo_dong_activityType_Display);
+        mActivityChangeHuoDongActivityTypeDisplay = findViewById(R.id.activity_change_huo_dong_activityType_Display);
     }
 
     List<String> mActiveTypeName;
@@ -641,7 +641,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initWidget() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         if (selImageList == null) {
             selImageList = new ArrayList<>();

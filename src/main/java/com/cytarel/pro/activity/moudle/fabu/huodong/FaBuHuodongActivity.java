@@ -127,7 +127,7 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        mActivityFaBuHuoDongNiceSpinner = (NiceSpinner) findViewById(R.id.activity_fa_bu_huo_dong_nice_spinner);
+        mActivityFaBuHuoDongNiceSpinner = findViewById(R.id.activity_fa_bu_huo_dong_nice_spinner);
 
 
         initTimeDialog();//日期dialog窗口
@@ -185,7 +185,7 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        mActivityFaBuHuoDongSwich = (Switch) findViewById(R.id.activity_fa_bu_huo_dong_swich);
+        mActivityFaBuHuoDongSwich = findViewById(R.id.activity_fa_bu_huo_dong_swich);
         mActivityFaBuHuoDongSwich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -199,7 +199,7 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mActivityFabuHongpaTag = (TagFlowLayout) findViewById(R.id.activity_fabu_hongpa_Tag);
+        mActivityFabuHongpaTag = findViewById(R.id.activity_fabu_hongpa_Tag);
 
         mActivityFaBuHuoDongNiceSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
@@ -207,13 +207,13 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mActivityFaBuHuoDongSwich = (Switch) findViewById(R.id.activity_fa_bu_huo_dong_swich);
-        mActivityFaBuHuoDongMingcheng = (EditText) findViewById(R.id.activity_fa_bu_huo_dong_mingcheng);
-        mActivityFaBuHuoDongFeiyongShuoming = (EditText) findViewById(R.id.activity_fa_bu_huo_dong_expense_description);
-        mActivityFaBuHuoDongDidian = (EditText) findViewById(R.id.activity_fa_bu_huo_dong_didian);
-        mActivityFaBuHuoDongRenshu = (EditText) findViewById(R.id.activity_fa_bu_huo_dong_renshu);
-        mActivityFaBuHuoDongShuoming = (EditText) findViewById(R.id.activity_fa_bu_huo_dong_shuoming);
-        mActivityFaBuHuoDongSelectedTime = (TextView) findViewById(R.id.activity_fa_bu_huo_dong_selected_time);
+        mActivityFaBuHuoDongSwich = findViewById(R.id.activity_fa_bu_huo_dong_swich);
+        mActivityFaBuHuoDongMingcheng = findViewById(R.id.activity_fa_bu_huo_dong_mingcheng);
+        mActivityFaBuHuoDongFeiyongShuoming = findViewById(R.id.activity_fa_bu_huo_dong_expense_description);
+        mActivityFaBuHuoDongDidian = findViewById(R.id.activity_fa_bu_huo_dong_didian);
+        mActivityFaBuHuoDongRenshu = findViewById(R.id.activity_fa_bu_huo_dong_renshu);
+        mActivityFaBuHuoDongShuoming = findViewById(R.id.activity_fa_bu_huo_dong_shuoming);
+        mActivityFaBuHuoDongSelectedTime = findViewById(R.id.activity_fa_bu_huo_dong_selected_time);
         mActivityFaBuHuoDongSelectedTime.setOnClickListener(this);
 
         //图片相关
@@ -600,7 +600,7 @@ public class FaBuHuodongActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initWidget() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         selImageList = new ArrayList<>();
         adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);

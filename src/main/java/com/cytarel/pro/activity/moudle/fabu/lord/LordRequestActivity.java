@@ -111,18 +111,18 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
         super.initView();
         initTimeDialog();
         mTitletBtn.setVisibility(View.GONE);
-        mActivityLordRequestConfirm = (Button) findViewById(R.id.activity_lord_request_confirm);
+        mActivityLordRequestConfirm = findViewById(R.id.activity_lord_request_confirm);
         mActivityLordRequestConfirm.setOnClickListener(this);
-        mActivityLordRequestName = (EditText) findViewById(R.id.activity_lord_request_name);
+        mActivityLordRequestName = findViewById(R.id.activity_lord_request_name);
 
-        mActivityLordRequestSex = (TextView) findViewById(R.id.activity_lord_request_sex);
+        mActivityLordRequestSex = findViewById(R.id.activity_lord_request_sex);
         mActivityLordRequestSex.setOnClickListener(this);
-        mActivityLordRequestBirthday = (TextView) findViewById(R.id.activity_lord_request_birthday);
-        mActivityLordRequestEduId = (TextView) findViewById(R.id.activity_lord_request_eduId);
+        mActivityLordRequestBirthday = findViewById(R.id.activity_lord_request_birthday);
+        mActivityLordRequestEduId = findViewById(R.id.activity_lord_request_eduId);
         mActivityLordRequestEduId.setOnClickListener(this);
-        mActivityLordRequestSchool = (EditText) findViewById(R.id.activity_lord_request_school);
-        mActivityLordRequestMajor = (EditText) findViewById(R.id.activity_lord_request_major);
-        mActivityLordRequestReason = (EditText) findViewById(R.id.activity_lord_request_reason);
+        mActivityLordRequestSchool = findViewById(R.id.activity_lord_request_school);
+        mActivityLordRequestMajor = findViewById(R.id.activity_lord_request_major);
+        mActivityLordRequestReason = findViewById(R.id.activity_lord_request_reason);
         mActivityLordRequestBirthday.setOnClickListener(this);
         initImagePicker();
         initWidget();
@@ -143,7 +143,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mActivityLordRequestTag = (TagFlowLayout) findViewById(R.id.activity_lord_request_Tag);
+        mActivityLordRequestTag = findViewById(R.id.activity_lord_request_Tag);
     }
 
     /**
@@ -199,7 +199,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
         if (type == 1) {
             showProgress("请求中...");
         }
-        LoginBean.ResultBean resultBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean resultBean = Hawk.get("BASE_USER_BEAN");
         if (resultBean != null) {
             Log.i("testr", "实体：" + new Gson().toJson(resultBean));
         }
@@ -378,9 +378,9 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1004 and 1005 are the result codes the image picker screens return. The extras read
+        // RESULT_CODE_ITEMS and RESULT_CODE_BACK are the result codes the image picker screens return. The extras read
         // below must use the same key strings the picker writes.
-        if (resultCode == 1004) {//添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -401,7 +401,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (resultCode == 1005) {//预览图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览图片返回
 
 
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
@@ -489,7 +489,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean resultBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean resultBean = Hawk.get("BASE_USER_BEAN");
         if (resultBean != null) {
             Log.i("testr", "实体：" + new Gson().toJson(resultBean));
         }
@@ -559,7 +559,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<ImageItem> selImageList; //当前选择的所有图片
 
     private void initWidget() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         selImageList = new ArrayList<>();
         adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);

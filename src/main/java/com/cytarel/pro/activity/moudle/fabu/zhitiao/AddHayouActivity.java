@@ -57,8 +57,8 @@ public class AddHayouActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         super.initView();
 
-        mActivityAddHaoyouInputContent = (EditText) findViewById(R.id.activity_add_haoyou_input_Content);
-        mActivityAddHayouAddHaoyou = (TextView) findViewById(R.id.activity_add_hayou_add_haoyou);
+        mActivityAddHaoyouInputContent = findViewById(R.id.activity_add_haoyou_input_Content);
+        mActivityAddHayouAddHaoyou = findViewById(R.id.activity_add_hayou_add_haoyou);
         mActivityAddHayouAddHaoyou.setOnClickListener(this);
     }
 

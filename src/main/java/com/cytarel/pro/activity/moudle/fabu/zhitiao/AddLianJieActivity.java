@@ -52,6 +52,6 @@ public class AddLianJieActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        mActivityAddLianJieInputContent = (EditText) findViewById(R.id.activity_add_lianjie_input_Content);
+        mActivityAddLianJieInputContent = findViewById(R.id.activity_add_lianjie_input_Content);
     }
 }

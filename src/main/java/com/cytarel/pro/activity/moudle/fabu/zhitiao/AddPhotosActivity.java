@@ -115,14 +115,14 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
         initImagePicker();
         initWidget();
 
-        mActivityAddPhotosVideoImg = (ImageView) findViewById(R.id.activity_add_photos_video_img);
+        mActivityAddPhotosVideoImg = findViewById(R.id.activity_add_photos_video_img);
         mActivityAddPhotosVideoImg.setOnClickListener(this);
 
 
-        mActivityAddPhotosGroup = (FrameLayout) findViewById(R.id.activity_add_photos_group);
-        mActivityAddPhotosVideoImgDismis = (ImageView) findViewById(R.id.activity_add_photos_video_img_dismis);
+        mActivityAddPhotosGroup = findViewById(R.id.activity_add_photos_group);
+        mActivityAddPhotosVideoImgDismis = findViewById(R.id.activity_add_photos_video_img_dismis);
         mActivityAddPhotosVideoImgDismis.setOnClickListener(this);
-        mActivityAddPhotosVideoImgGroup = (LinearLayout) findViewById(R.id.activity_add_photos_video_img_group);
+        mActivityAddPhotosVideoImgGroup = findViewById(R.id.activity_add_photos_video_img_group);
     }
 
 
@@ -141,7 +141,7 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
     }
 
     private void initWidget() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         selImageList = new ArrayList<>();
         adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);
@@ -174,8 +174,8 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                                 //自拍
                                 Intent intent = new Intent(AddPhotosActivity.this, RecordedActivity.class);
                                 // Request code 403. onActivityResult compares against the same
-                                // 0x01 * 403 product, so the two must change together.
-                                startActivityForResult(intent, 0x01 * 403);
+                                // value, so the two must change together.
+                                startActivityForResult(intent, 403);
                                 // Any existing player is stopped and released. The field is then
                                 // nulled so a later pass does not release it twice.
                                 if (mMediaPlayer != null) {
@@ -196,7 +196,7 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                         .thumbnailScale(0.85f)
                                         .imageEngine(new GlideEngine())
-                                        .forResult(0x01 * 301);
+                                        .forResult(301);
                                 break;
                             case 2:
                                 // One MP4 only. Results come back under request code 302.
@@ -209,7 +209,7 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                         .thumbnailScale(0.85f)
                                         .imageEngine(new GlideEngine())
-                                        .forResult(0x01 * 302);
+                                        .forResult(302);
                                 break;
                             default:
                                 break;
@@ -241,7 +241,7 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
         super.onActivityResult(requestCode, resultCode, data);
         // The recorder reports under "result_data_type": 1 for a video, 2 for an image. A missing
         // key defaults to 1, the video branch.
-        if( RESULT_OK == resultCode && data != null && requestCode == 0x01 * 403) {
+        if( RESULT_OK == resultCode && data != null && requestCode == 403) {
             int type = data.getIntExtra("result_data_type", 1);
             if (type == 1) {
                 String videoPath = data.getStringExtra("intent_path");
@@ -271,13 +271,13 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = videoPath;
                 images.add(imageItem);
-                mResultCode = 0x01 * 95;
+                mResultCode = 95;
 
 
 
             } else if (type == 2) {
                 String audioPath = data.getStringExtra("intent_path");
-                mResultCode = 0x01 * 96;
+                mResultCode = 96;
 
                 //TYPE   2  表示图片
                 mActivityAddPhotosGroup.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                 adapter.setImages(selImageList);
             }
 
-        }else if ((requestCode == (0x01 * 302) && resultCode == RESULT_OK)){
+        }else if (requestCode == 302 && resultCode == RESULT_OK){
             // Only the first path is used. maxSelectable(1) keeps the list to one entry.
             mSelectedMatissePath = Matisse.obtainPathResult(data);
             Log.i("mSelectedMatissePath",""+mSelectedMatissePath.get(0));
@@ -314,15 +314,15 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
             ImageItem imageItem = new ImageItem();
             imageItem.path = mVideoPath;
             images.add(imageItem);
-            mResultCode = 0x01 * 95;
+            mResultCode = 95;
 
 
 
-        }else if((requestCode == (0x01 * 301) && resultCode == RESULT_OK)){
+        }else if(requestCode == 301 && resultCode == RESULT_OK){
 
             // The Matisse images replace the current selection, and the grid is switched back into
             // view.
-            mResultCode = 0x01 * 96;
+            mResultCode = 96;
             mActivityAddPhotosGroup.setVisibility(View.VISIBLE);
             mActivityAddPhotosVideoImgGroup.setVisibility(View.GONE);
 
@@ -395,7 +395,7 @@ public class AddPhotosActivity extends BaseActivity implements ImagePickerAdapte
                 mVideoPath = "";
                 images.clear();
                 images.addAll(selImageList);
-                mResultCode = 0x01 * 96;
+                mResultCode = 96;
                 break;
 
             default:

@@ -88,7 +88,7 @@ public class CostomTagActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mActivityCostomTagInputContent = (EditText) findViewById(R.id.activity_costom_tag_input_Content);
+        mActivityCostomTagInputContent = findViewById(R.id.activity_costom_tag_input_Content);
         initReclerview();
 
     }
@@ -152,9 +152,9 @@ public class CostomTagActivity extends BaseActivity {
 
     //设置recycelrview占位
     private void initReclerview() {
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
 
 
         GoogleDotView headerView = new GoogleDotView(mContext);

@@ -182,12 +182,12 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mActivityFaBuZhiTiaoTag = (TextView) findViewById(R.id.activity_fa_bu_zhi_tiao_tag);
+        mActivityFaBuZhiTiaoTag = findViewById(R.id.activity_fa_bu_zhi_tiao_tag);
         mActivityFaBuZhiTiaoTag.setOnClickListener(this);
 
-        mActivityFaBuZhiTiaoInputContent = (EditText) findViewById(R.id.activity_fa_bu_zhi_tiao_input_Content);
+        mActivityFaBuZhiTiaoInputContent = findViewById(R.id.activity_fa_bu_zhi_tiao_input_Content);
 
-        mActivityFaBuZhiTiaoSwich = (Switch) findViewById(R.id.activity_fa_bu_zhi_tiao_swich);
+        mActivityFaBuZhiTiaoSwich = findViewById(R.id.activity_fa_bu_zhi_tiao_swich);
         mActivityFaBuZhiTiaoSwich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -199,18 +199,18 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mActivityFaBuZhiTiaoTupianG = (LinearLayout) findViewById(R.id.activity_fa_bu_zhi_tiao_tupianG);
+        mActivityFaBuZhiTiaoTupianG = findViewById(R.id.activity_fa_bu_zhi_tiao_tupianG);
         mActivityFaBuZhiTiaoTupianG.setOnClickListener(this);
 
-        mActivityFaBuZhiTiaoLianjieG = (LinearLayout) findViewById(R.id.activity_fa_bu_zhi_tiao_lianjieG);
+        mActivityFaBuZhiTiaoLianjieG = findViewById(R.id.activity_fa_bu_zhi_tiao_lianjieG);
         mActivityFaBuZhiTiaoLianjieG.setOnClickListener(this);
 
-        mActivityFaBuZhiTiaoHaoyouG = (LinearLayout) findViewById(R.id.activity_fa_bu_zhi_tiao_haoyouG);
+        mActivityFaBuZhiTiaoHaoyouG = findViewById(R.id.activity_fa_bu_zhi_tiao_haoyouG);
         mActivityFaBuZhiTiaoHaoyouG.setOnClickListener(this);
 
-        mActivityAddPhotosVideoImg = (ImageView) findViewById(R.id.activity_add_photos_video_img);
+        mActivityAddPhotosVideoImg = findViewById(R.id.activity_add_photos_video_img);
         mActivityAddPhotosVideoImg.setOnClickListener(this);
-        mActivityAddPhotosVideoImgDismis = (ImageView) findViewById(R.id.activity_add_photos_video_img_dismis);
+        mActivityAddPhotosVideoImgDismis = findViewById(R.id.activity_add_photos_video_img_dismis);
         mActivityAddPhotosVideoImgDismis.setOnClickListener(this);
 
         fileUploadUtils = new FileUploadUtils();
@@ -231,17 +231,17 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mActivityFaBuZhiTiaoLinktxt = (TextView) findViewById(R.id.activity_fa_bu_zhi_tiao_linktxt);
+        mActivityFaBuZhiTiaoLinktxt = findViewById(R.id.activity_fa_bu_zhi_tiao_linktxt);
         mActivityFaBuZhiTiaoLinktxt.setOnClickListener(this);
 
         initImagePicker();
         initWidget();
-        mActivityFaBuZhiTiaoPhotosGroup = (FrameLayout) findViewById(R.id.activity_fa_bu_zhi_tiao_photos_group);
-        mActivityFaBuZhiTiaoVideoGroup = (LinearLayout) findViewById(R.id.activity_add_photos_video_img_group);
-        mActivityFaBuZhiTiaoLinktxtDismis = (ImageView) findViewById(R.id.activity_fa_bu_zhi_tiao_linktxt_dismis);
+        mActivityFaBuZhiTiaoPhotosGroup = findViewById(R.id.activity_fa_bu_zhi_tiao_photos_group);
+        mActivityFaBuZhiTiaoVideoGroup = findViewById(R.id.activity_add_photos_video_img_group);
+        mActivityFaBuZhiTiaoLinktxtDismis = findViewById(R.id.activity_fa_bu_zhi_tiao_linktxt_dismis);
         mActivityFaBuZhiTiaoLinktxtDismis.setOnClickListener(this);
 
-        mActivityFaBuZhiTiaoLinktxtGroup = (RelativeLayout) findViewById(R.id.activity_fa_bu_zhi_tiao_linktxt_group);
+        mActivityFaBuZhiTiaoLinktxtGroup = findViewById(R.id.activity_fa_bu_zhi_tiao_linktxt_group);
     }
 
 
@@ -576,8 +576,8 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (resultCode == 1005 && data != null && requestCode == REQUEST_CODE_PREVIEW) {
-            // The preview screen returns 1005 with the edited list, which replaces the selection
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && requestCode == REQUEST_CODE_PREVIEW) {
+            // The preview screen returns RESULT_CODE_BACK with the edited list, which replaces the selection
             // outright. A null list only hides the photo area.
             images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
             if (images != null) {
@@ -659,7 +659,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initWidget() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         selImageList = new ArrayList<>();
         adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);
