@@ -378,11 +378,10 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // RESULT_CODE_ITEMS and RESULT_CODE_BACK are the result codes the image picker screens return. The extras read
-        // below must use the same key strings the picker writes.
+        // The image picker screens answer with RESULT_CODE_ITEMS (picked) or RESULT_CODE_BACK (preview).
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // New picks are appended, then the path list is rebuilt from every selected
                     // image. Each upload therefore sends the whole selection, and its response
@@ -406,7 +405,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
 
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 // The preview result replaces the selection instead of being appended.
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     // the preview returns the complete remaining list
                     selImageList.clear();
@@ -584,9 +583,9 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
                 // The preview receives the adapter's current list and the tapped position, so
                 // positions match the grid order.
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
                 intentPreview.putExtra("selected_image_position", position);
-                intentPreview.putExtra("extra_from_items", true);
+                intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
         }
