@@ -67,7 +67,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             return;
         }
         //获取个人信息实体
-        final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        final LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
         if (bean != null) {
             Log.i("testr", "实体：" + bean.getUserId());
         }
@@ -117,7 +117,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         //获取个人信息实体
-        final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        final LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
         if(bean!=null) {
             Log.i("testr", "实体：" + bean.getUserId());
             //设置手机号
@@ -159,21 +159,21 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         super.initView();
-        mActivityAccountSettingsTextPhone = (TextView) findViewById(R.id.activity_account_settings_text_phone);
-        mActivityAccountSettingsChickPhone = (TextView) findViewById(R.id.activity_account_settings_chick_phone);
+        mActivityAccountSettingsTextPhone = findViewById(R.id.activity_account_settings_text_phone);
+        mActivityAccountSettingsChickPhone = findViewById(R.id.activity_account_settings_chick_phone);
         mActivityAccountSettingsChickPhone.setOnClickListener(this);
-        mActivityAccountSettingsChickWeixin = (TextView) findViewById(R.id.activity_account_settings_chick_weixin);
+        mActivityAccountSettingsChickWeixin = findViewById(R.id.activity_account_settings_chick_weixin);
         mActivityAccountSettingsChickWeixin.setOnClickListener(this);
-        mActivityAccountSettingsChickQq = (TextView) findViewById(R.id.activity_account_settings_chick_qq);
+        mActivityAccountSettingsChickQq = findViewById(R.id.activity_account_settings_chick_qq);
         mActivityAccountSettingsChickQq.setOnClickListener(this);
-        mActivityAccountSettingsChangePassword = (TextView) findViewById(R.id.activity_account_settings_change_password);
+        mActivityAccountSettingsChangePassword = findViewById(R.id.activity_account_settings_change_password);
         mActivityAccountSettingsChangePassword.setOnClickListener(this);
-        mActivityAccountSettingsChickWeibo = (TextView) findViewById(R.id.activity_account_settings_chick_weibo);
+        mActivityAccountSettingsChickWeibo = findViewById(R.id.activity_account_settings_chick_weibo);
         mActivityAccountSettingsChickWeibo.setOnClickListener(this);
-        mActivityAccountSettingsWeixinIcon = (CircleImageView) findViewById(R.id.activity_account_settings_weixin_icon);
-        mActivityAccountSettingsQqIcon = (CircleImageView) findViewById(R.id.activity_account_settings_qq_icon);
-        mActivityAccountSettingsWeiboIcon = (CircleImageView) findViewById(R.id.activity_account_settings_weibo_icon);
-        mActivityAccountSettingsLogout = (TextView) findViewById(R.id.activity_account_settings_logout);
+        mActivityAccountSettingsWeixinIcon = findViewById(R.id.activity_account_settings_weixin_icon);
+        mActivityAccountSettingsQqIcon = findViewById(R.id.activity_account_settings_qq_icon);
+        mActivityAccountSettingsWeiboIcon = findViewById(R.id.activity_account_settings_weibo_icon);
+        mActivityAccountSettingsLogout = findViewById(R.id.activity_account_settings_logout);
         mActivityAccountSettingsLogout.setOnClickListener(this);
     }
 
@@ -248,7 +248,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             return;
         }
         //获取个人信息实体
-        final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        final LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
         if (bean != null) {
             Log.i("testr", "实体：" + bean.getUserId());
         }
@@ -352,7 +352,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             return;
         }
         //获取个人信息实体
-        final LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        final LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
         if (bean != null) {
             Log.i("testr", "实体：" + bean.getUserId());
         }

@@ -82,7 +82,7 @@ public class ExpansionQuestionActivity extends BaseActivity implements View.OnCl
         init();
         // The edit box is looked up after init(). It is read only from click handlers, which fire
         // after initView has finished.
-        mActivityExpansionQuestionEdit = (EditText) findViewById(R.id.activity_expansion_question_edit);
+        mActivityExpansionQuestionEdit = findViewById(R.id.activity_expansion_question_edit);
     }
 
     /**
@@ -159,10 +159,10 @@ public class ExpansionQuestionActivity extends BaseActivity implements View.OnCl
 
     private void init() {
         //替换recyclerview
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview);
         //多种状态view
-        mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
         //设置头尾
         GoogleDotView headerView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(headerView);

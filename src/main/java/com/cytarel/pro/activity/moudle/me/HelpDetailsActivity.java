@@ -41,8 +41,8 @@ public class HelpDetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mActivityHelpDetailsTitle = (TextView) findViewById(R.id.activity_help_details_title);
-        mActivityHelpDetailsDisplay = (TextView) findViewById(R.id.activity_help_details_display);
+        mActivityHelpDetailsTitle = findViewById(R.id.activity_help_details_title);
+        mActivityHelpDetailsDisplay = findViewById(R.id.activity_help_details_display);
 
     }
 

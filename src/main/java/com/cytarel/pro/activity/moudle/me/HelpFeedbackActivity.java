@@ -13,6 +13,7 @@ import com.cytarel.core.app.app.BaseActivity;
 import com.cytarel.pro.R;
 import com.cytarel.pro.activity.moudle.me.fragment.FeedbackFragment;
 import com.cytarel.pro.activity.fragment.friends.MeConversationFragment;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -49,8 +50,8 @@ public class HelpFeedbackActivity extends BaseActivity {
         // The fragment and title lists must be filled before the pager adapter is set, because the
         // adapter reads them by position.
         getFragments();
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mTabLayout = (TabLayout) findViewById(R.id.tablayout);
+        mViewPager = findViewById(R.id.viewpager);
+        mTabLayout = findViewById(R.id.tablayout);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);// 设置tablayout模式
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -119,17 +120,17 @@ public class HelpFeedbackActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are told apart by resultCode, not requestCode. Null data is ignored. The
         // fragment receives 22 or 23 so it can tell the two paths apart.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                feedbackFragment.onActivityResultx(requestCode,22,images);
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                feedbackFragment.onImagePickerResult(requestCode,22,images);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
-                feedbackFragment.onActivityResultx(requestCode,23,images);
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+                feedbackFragment.onImagePickerResult(requestCode,23,images);
             }
         }
 

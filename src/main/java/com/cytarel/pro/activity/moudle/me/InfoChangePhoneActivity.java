@@ -40,9 +40,9 @@ public class InfoChangePhoneActivity extends BaseActivity implements View.OnClic
     protected void initView() {
         super.initView();
         user = Hawk.get(HawkKey.BASE_USER_BEAN);
-        mActivityInfoChangePhonePhone = (EditText) findViewById(R.id.activity_info_change_phone_phone);
-        mActivityInfoChangePhoneCode = (EditText) findViewById(R.id.activity_info_change_phone_code);
-        mActivityInfoChangePhonePassword = (EditText) findViewById(R.id.activity_info_change_phone_password);
+        mActivityInfoChangePhonePhone = findViewById(R.id.activity_info_change_phone_phone);
+        mActivityInfoChangePhoneCode = findViewById(R.id.activity_info_change_phone_code);
+        mActivityInfoChangePhonePassword = findViewById(R.id.activity_info_change_phone_password);
         findViewById(R.id.activity_info_change_phone_send_code).setOnClickListener(this);
         findViewById(R.id.activity_info_change_phone_confirm).setOnClickListener(this);
         setTitle("更换手机号");

@@ -124,8 +124,8 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        mContentScrollingNicheng = (EditText) findViewById(R.id.content_scrolling_nicheng);
-        mContentScrollingXingbie = (TextView) findViewById(R.id.content_scrolling_xingbie);
+        mContentScrollingNicheng = findViewById(R.id.content_scrolling_nicheng);
+        mContentScrollingXingbie = findViewById(R.id.content_scrolling_xingbie);
         mContentScrollingXingbie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,17 +146,17 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
                 });
             }
         });
-        mContentScrollingShengri = (TextView) findViewById(R.id.content_scrolling_shengri);
-        mContentScrollingDizhi = (TextView) findViewById(R.id.content_scrolling_dizhi);
-        mContentScrollingQianming = (EditText) findViewById(R.id.content_scrolling_qianming);
-        mContentScrollingConfirm = (Button) findViewById(R.id.content_scrolling_confirm);
+        mContentScrollingShengri = findViewById(R.id.content_scrolling_shengri);
+        mContentScrollingDizhi = findViewById(R.id.content_scrolling_dizhi);
+        mContentScrollingQianming = findViewById(R.id.content_scrolling_qianming);
+        mContentScrollingConfirm = findViewById(R.id.content_scrolling_confirm);
         mContentScrollingConfirm.setOnClickListener(this);
         mContentScrollingDizhi.setOnClickListener(this);
-        mIncludeMeInfoImg = (CircleImageView) findViewById(R.id.include_me_info_img);
+        mIncludeMeInfoImg = findViewById(R.id.include_me_info_img);
         mIncludeMeInfoImg.setOnClickListener(this);
-        mIncludeMeInfoName = (TextView) findViewById(R.id.include_me_info_name);
-        mIncludeMeInfoDetails = (TextView) findViewById(R.id.include_me_info_details);
-        mRestaurantDetilsImage = (ImageView) findViewById(R.id.restaurant_detils_image);
+        mIncludeMeInfoName = findViewById(R.id.include_me_info_name);
+        mIncludeMeInfoDetails = findViewById(R.id.include_me_info_details);
+        mRestaurantDetilsImage = findViewById(R.id.restaurant_detils_image);
 
         initImagePicker();
         fileUploadUtils = new FileUploadUtils();
@@ -176,11 +176,11 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
         });
 
         mContentScrollingShengri.setOnClickListener(this);
-        mIncludeMeInfoChangeBga = (TextView) findViewById(R.id.include_me_info_change_bga);
+        mIncludeMeInfoChangeBga = findViewById(R.id.include_me_info_change_bga);
         mIncludeMeInfoChangeBga.setOnClickListener(this);
 
-        mContentScrollingId = (EditText) findViewById(R.id.content_scrolling_id);
-        mContentScrollingQuestion = (TextView) findViewById(R.id.content_scrolling_question);
+        mContentScrollingId = findViewById(R.id.content_scrolling_id);
+        mContentScrollingQuestion = findViewById(R.id.content_scrolling_question);
         mContentScrollingQuestion.setOnClickListener(this);
     }
 
@@ -353,7 +353,7 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
 
         //选择图拍照回调
         else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     selImageList.clear();
@@ -370,7 +370,7 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
                         }
                     }
                 }
-            } else if (data != null && requestCode == 106) {
+            } else if (data != null && requestCode == REQUEST_CODE_SELECT2) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     selImageList.clear();

@@ -94,13 +94,13 @@ public class ViewPersonalInformationActivity extends BaseActivity implements Vie
         /*
          * toolbar
          * */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //初始化控件
-        mActivityViewPersonalInformationImg = (CircleImageView) findViewById(R.id.activity_view_personal_information_img);
+        mActivityViewPersonalInformationImg = findViewById(R.id.activity_view_personal_information_img);
         mActivityViewPersonalInformationImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,21 +113,21 @@ public class ViewPersonalInformationActivity extends BaseActivity implements Vie
                         .start();
             }
         });
-        mActivityViewPersonalInformationName = (TextView) findViewById(R.id.activity_view_personal_information_name);
-        mActivityViewPersonalInformationNameDetails = (TextView) findViewById(R.id.activity_view_personal_information_name_details);
-        mActivityViewPersonalInformationIdentity = (TextView) findViewById(R.id.activity_view_personal_information_Identity);
-        mContentInfoScrollingUsername = (EditText) findViewById(R.id.content_info_scrolling_username);
-        mContentInfoScrollingSex = (EditText) findViewById(R.id.content_info_scrolling_sex);
-        mContentInfoScrollingConstellations = (EditText) findViewById(R.id.content_info_scrolling_constellations);
-        mContentInfoScrollingAddress = (TextView) findViewById(R.id.content_info_scrolling_address);
-        mContentInfoScrollingPersonSign = (EditText) findViewById(R.id.content_info_scrolling_personSign);
-        mContentInfoScrollingConfirm = (Button) findViewById(R.id.content_info_scrolling_confirm);
+        mActivityViewPersonalInformationName = findViewById(R.id.activity_view_personal_information_name);
+        mActivityViewPersonalInformationNameDetails = findViewById(R.id.activity_view_personal_information_name_details);
+        mActivityViewPersonalInformationIdentity = findViewById(R.id.activity_view_personal_information_Identity);
+        mContentInfoScrollingUsername = findViewById(R.id.content_info_scrolling_username);
+        mContentInfoScrollingSex = findViewById(R.id.content_info_scrolling_sex);
+        mContentInfoScrollingConstellations = findViewById(R.id.content_info_scrolling_constellations);
+        mContentInfoScrollingAddress = findViewById(R.id.content_info_scrolling_address);
+        mContentInfoScrollingPersonSign = findViewById(R.id.content_info_scrolling_personSign);
+        mContentInfoScrollingConfirm = findViewById(R.id.content_info_scrolling_confirm);
         mContentInfoScrollingConfirm.setOnClickListener(this);
-        mActivityViewPersonalInformationBga = (ImageView) findViewById(R.id.activity_view_personal_information_bga);
-        mContentInfoScrollingId = (EditText) findViewById(R.id.content_info_scrolling_id);
-        mContentScrollingInfoQuestion = (TextView) findViewById(R.id.content_scrolling_info_question);
+        mActivityViewPersonalInformationBga = findViewById(R.id.activity_view_personal_information_bga);
+        mContentInfoScrollingId = findViewById(R.id.content_info_scrolling_id);
+        mContentScrollingInfoQuestion = findViewById(R.id.content_scrolling_info_question);
 
-        mContentInfoScrollingCbH = (Switch) findViewById(R.id.content_info_scrolling_cb_h);
+        mContentInfoScrollingCbH = findViewById(R.id.content_info_scrolling_cb_h);
 
         mContentInfoScrollingCbH.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

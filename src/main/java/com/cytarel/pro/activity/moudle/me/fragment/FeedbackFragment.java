@@ -41,7 +41,7 @@ import okhttp3.Call;
 /**
  * 填写反馈: the text and up to three pictures; the pictures are uploaded first, then the complaint
  * goes to Public/sendComplain with their paths. The picker and preview answer the host activity,
- * which hands the pictures back through onActivityResultx.
+ * which hands the pictures back through onImagePickerResult.
  */
 public class FeedbackFragment extends BaseFragment implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
     private static final int MAX_IMG = 3;
@@ -65,8 +65,8 @@ public class FeedbackFragment extends BaseFragment implements ImagePickerAdapter
     @Override
     protected void initWidget(View root) {
         ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
-        mFeedbackFragmentInput = (EditText) root.findViewById(R.id.fragment_feedback_input);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.fragment_feedback_images);
+        mFeedbackFragmentInput = root.findViewById(R.id.fragment_feedback_input);
+        RecyclerView recyclerView = root.findViewById(R.id.fragment_feedback_images);
         adapter = new ImagePickerAdapter(mContext, selImageList, MAX_IMG);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -80,7 +80,7 @@ public class FeedbackFragment extends BaseFragment implements ImagePickerAdapter
     }
 
     /** 22: pictures added from the picker; 23: what is left after the preview. */
-    public void onActivityResultx(int requestCode, int type, ArrayList<ImageItem> images) {
+    public void onImagePickerResult(int requestCode, int type, ArrayList<ImageItem> images) {
         if (images == null) {
             return;
         }

@@ -319,9 +319,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
      * gives one full-width row per item.
      */
     private void init(View view) {
-        mTestRecyclerview = (RecyclerView) view.findViewById(R.id.include_recyclerview);
+        mTestRecyclerview = view.findViewById(R.id.include_recyclerview);
         stateful = ((StatefulLayout) view.findViewById(R.id.stateful));
-        mTestRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.include_refreshLayout);
+        mTestRefreshLayout = view.findViewById(R.id.include_refreshLayout);
         GoogleDotView googleDotView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(googleDotView);
         LoadingView loadingView = new LoadingView(mContext);
@@ -951,9 +951,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
 
             public MyHoudle(View view) {
                 super(view);
-                nineGridView = (NineGridView) view.findViewById(R.id.nineGrid);
-                imageViewbga = (ImageView) view.findViewById(R.id.ai_zhitiao_fragment_item_video_firstone_bga);
-                mVideoplayer = (JzvdStd) view.findViewById(R.id.ai_zhitiao_fragment_item_videoplayer);
+                nineGridView = view.findViewById(R.id.nineGrid);
+                imageViewbga = view.findViewById(R.id.ai_zhitiao_fragment_item_video_firstone_bga);
+                mVideoplayer = view.findViewById(R.id.ai_zhitiao_fragment_item_videoplayer);
             }
 
         }
@@ -1145,7 +1145,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (temp_user_bean != null) {
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
-        String tempKey = (String) Hawk.get("temp_key");
+        String tempKey = Hawk.get("temp_key");
         String dayu =
                 "praiseType" + "1" +"scripId" + scripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
@@ -1210,7 +1210,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (temp_user_bean != null) {
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
-        String tempKey = (String) Hawk.get("temp_key");
+        String tempKey = Hawk.get("temp_key");
         String dayu =
                 "isAnonymous" + "0" + "isOnlyShowScriper"+ "0"+"message"+ message + "scripId" + scripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";

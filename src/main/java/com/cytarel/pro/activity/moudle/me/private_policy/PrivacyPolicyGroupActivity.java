@@ -42,8 +42,8 @@ public class PrivacyPolicyGroupActivity extends BaseActivity {
         // setupWithViewPager, which builds the tabs from the adapter's count.
         getFragments();
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mTabLayout = (TabLayout) findViewById(R.id.tablayout);
+        mViewPager = findViewById(R.id.viewpager);
+        mTabLayout = findViewById(R.id.tablayout);
 
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);//tab不可滚动
 

@@ -43,7 +43,7 @@ public class UserAgreementFragment extends BaseFragment {
     }
 
     public void initView(View view) {
-        mFragmentPrivacyPolicyWeb = (WebView) view.findViewById(R.id.fragment_privacy_policy_web);
+        mFragmentPrivacyPolicyWeb = view.findViewById(R.id.fragment_privacy_policy_web);
     }
 
 
