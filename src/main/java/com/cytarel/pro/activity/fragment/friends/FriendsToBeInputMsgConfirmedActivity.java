@@ -66,8 +66,8 @@ public class FriendsToBeInputMsgConfirmedActivity extends BaseActivity implement
     @Override
     protected void initView() {
         super.initView();
-        mActivityFriendsToBeConfirmedTxt = (EditText) findViewById(R.id.activity_friends_to_be_confirmed_txt);
-        mActivityFriendsToBeInputMsgConfirmedQuestion = (TextView) findViewById(R.id.activity_friends_to_be_input_msg_confirmed_question);
+        mActivityFriendsToBeConfirmedTxt = findViewById(R.id.activity_friends_to_be_confirmed_txt);
+        mActivityFriendsToBeInputMsgConfirmedQuestion = findViewById(R.id.activity_friends_to_be_input_msg_confirmed_question);
         mActivityFriendsToBeInputMsgConfirmedQuestion.setOnClickListener(this);
     }
 

@@ -1,6 +1,5 @@
 package com.cytarel.pro.activity.fragment.friends;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -71,14 +70,14 @@ public class FriendsToBeQueryConfirmedActivity extends BaseActivity implements V
     @Override
     protected void initView() {
         super.initView();
-        mActivityFriendsToBeQueryConfirmedImg = (CircleImageView) findViewById(R.id.activity_friends_to_be_query_confirmed_img);
-        mActivityFriendsToBeQueryConfirmedName = (TextView) findViewById(R.id.activity_friends_to_be_query_confirmed_name);
-        mActivityFriendsToBeQueryTxt = (TextView) findViewById(R.id.activity_friends_to_be_query_txt);
-        mActivityFriendsToBeQueryConfirmedConfirm = (Button) findViewById(R.id.activity_friends_to_be_query_confirmed_confirm);
+        mActivityFriendsToBeQueryConfirmedImg = findViewById(R.id.activity_friends_to_be_query_confirmed_img);
+        mActivityFriendsToBeQueryConfirmedName = findViewById(R.id.activity_friends_to_be_query_confirmed_name);
+        mActivityFriendsToBeQueryTxt = findViewById(R.id.activity_friends_to_be_query_txt);
+        mActivityFriendsToBeQueryConfirmedConfirm = findViewById(R.id.activity_friends_to_be_query_confirmed_confirm);
         mActivityFriendsToBeQueryConfirmedConfirm.setOnClickListener(this);
-        mActivityFriendsToBeQueryConfirmedCencel = (Button) findViewById(R.id.activity_friends_to_be_query_confirmed_cencel);
+        mActivityFriendsToBeQueryConfirmedCencel = findViewById(R.id.activity_friends_to_be_query_confirmed_cencel);
         mActivityFriendsToBeQueryConfirmedCencel.setOnClickListener(this);
-        mActivityFriendsToBeQueryDetails = (TextView) findViewById(R.id.activity_friends_to_be_query_details);
+        mActivityFriendsToBeQueryDetails = findViewById(R.id.activity_friends_to_be_query_details);
     }
 
     //拒绝或者同意好友验证
@@ -196,7 +195,7 @@ public class FriendsToBeQueryConfirmedActivity extends BaseActivity implements V
                             Log.i("testr", "网络结果：" + new Gson().toJson(response));
 
                             ViewPersonalInformationActivityBean.ResultBean result = response.getResult();
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load("https://img.example/" + result.getHeadimgUrl())
                                     .transform(new BitmapTransformation[]{
                                             new CenterCrop(mContext),

@@ -186,9 +186,9 @@ public class MeConversationFragment extends BaseFragment {
 	 */
 
 	private void init(View view) {
-		mTestRecyclerview = (RecyclerView) view.findViewById(R.id.include_recyclerview);
-		mTestMultipleStatusView = (MultipleStatusView) view.findViewById(R.id.include_multiple_status_view);
-		mTestRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.include_refreshLayout);
+		mTestRecyclerview = view.findViewById(R.id.include_recyclerview);
+		mTestMultipleStatusView = view.findViewById(R.id.include_multiple_status_view);
+		mTestRefreshLayout = view.findViewById(R.id.include_refreshLayout);
 		GoogleDotView headerView = new GoogleDotView(mContext);
 		mTestRefreshLayout.setHeaderView(headerView);
 		LoadingView bottomView = new LoadingView(mContext);

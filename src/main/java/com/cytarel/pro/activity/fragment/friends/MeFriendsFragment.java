@@ -230,9 +230,9 @@ public class MeFriendsFragment extends BaseFragment
     private void init(View root) {
 
         //获取控件
-        mTestRecyclerview = (RecyclerView) root.findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView = (MultipleStatusView) root.findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) root.findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview = root.findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView = root.findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = root.findViewById(R.id.include_refreshLayout);
 
         //上方刷新样式设置
         GoogleDotView headerView = new GoogleDotView(mContext);
@@ -421,7 +421,7 @@ public class MeFriendsFragment extends BaseFragment
 
             // Both the row group and the avatar are registered as child clicks so onItemChildClick
             // receives them. Only the avatar id is told apart there.
-            ImageView imgaeeSticker = (ImageView) houdle.convertView.findViewById(R.id.fi_friends_item_img);
+            ImageView imgaeeSticker = houdle.convertView.findViewById(R.id.fi_friends_item_img);
             houdle.addOnClickListener(R.id.fi_friends_item_group);
             houdle.addOnClickListener(R.id.fi_friends_item_img);
 
@@ -444,7 +444,7 @@ public class MeFriendsFragment extends BaseFragment
                 // unFriendsCount is stored in Hawk as a string. The badge is made visible only
                 // when it parses above zero. A non-numeric value would throw NumberFormatException
                 // from parseInt.
-                String temp = (String) Hawk.get("unFriendsCount");
+                String temp = Hawk.get("unFriendsCount");
                 if (!TextUtils.isEmpty(temp)) {
                     if (Integer.parseInt(temp) > 0) {
                         houdle.setText(R.id.ifi_friends_item_friends_nums, "".equals(bean.getUsername()) ?

@@ -70,7 +70,7 @@ public class NewFragmentsActivity extends BaseActivity {
         }
         //user
         LoginBean.ResultBean mLoginBean = null;
-        mLoginBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        mLoginBean = Hawk.get("BASE_USER_BEAN");
         if (mLoginBean != null) {
             Log.i("testr", "实体：" + mLoginBean.getUserId());
         }
@@ -127,9 +127,9 @@ public class NewFragmentsActivity extends BaseActivity {
     }
 
     private void init() {
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
         //下拉刷新的样式
         GoogleDotView googleDotView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(googleDotView);
@@ -267,7 +267,7 @@ public class NewFragmentsActivity extends BaseActivity {
 
             public MyHoudle(View view) {
                 super(view);
-                relativeLayout = (RelativeLayout) view.findViewById(R.id.fi_friends_item_group);
+                relativeLayout = view.findViewById(R.id.fi_friends_item_group);
             }
         }
     }

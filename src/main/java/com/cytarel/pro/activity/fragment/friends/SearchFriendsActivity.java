@@ -71,8 +71,8 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
 
         BarUtils.setStatusBarColor(this, Color.parseColor("#fafafa"));
 
-        mIncludeSearchLayoutConfirm = (TextView) findViewById(R.id.include_search_layout_confirm);
-        mIncludeSearchLayoutEdit = (EditText) findViewById(R.id.include_search_layout_edit);
+        mIncludeSearchLayoutConfirm = findViewById(R.id.include_search_layout_confirm);
+        mIncludeSearchLayoutEdit = findViewById(R.id.include_search_layout_edit);
         mIncludeSearchLayoutEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         mIncludeSearchLayoutEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -114,7 +114,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         }
         //user
         LoginBean.ResultBean mLoginBean = null;
-        mLoginBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        mLoginBean = Hawk.get("BASE_USER_BEAN");
         if (mLoginBean != null) {
             Log.i("testr", "实体：" + mLoginBean.getUserId());
         }
@@ -168,9 +168,9 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void init() {
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
         //下拉刷新的样式
         GoogleDotView googleDotView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(googleDotView);

@@ -197,7 +197,7 @@ public class SelectedFriendsActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         BarUtils.setStatusBarColor(this, Color.parseColor("#fafafa"));
-        mActivitySelectedFriendsEt = (EditText) findViewById(R.id.activity_selected_friends_et);
+        mActivitySelectedFriendsEt = findViewById(R.id.activity_selected_friends_et);
         mActivitySelectedFriendsEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -233,7 +233,7 @@ public class SelectedFriendsActivity extends BaseActivity {
             showToastC("网络无链接,请稍后在试");
             return;
         }
-        LoginBean.ResultBean resultBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean resultBean = Hawk.get("BASE_USER_BEAN");
         if (resultBean != null) {
             Log.i("testr", "实体：" + resultBean.getUserId());
         }
@@ -315,9 +315,9 @@ public class SelectedFriendsActivity extends BaseActivity {
     private TwinklingRefreshLayout mTestRefreshLayout;
 
     private void init() {
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
         GoogleDotView headerView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(headerView);
         LoadingView bottomView = new LoadingView(mContext);
@@ -404,7 +404,7 @@ public class SelectedFriendsActivity extends BaseActivity {
                 super(itemView);
                 // The holder looks up the checkbox once, so convert can set its state without
                 // searching the row each time.
-                checkBox = (SmoothCheckBox) itemView.findViewById(R.id.ai_selecetd_friends_item_cb);
+                checkBox = itemView.findViewById(R.id.ai_selecetd_friends_item_cb);
             }
         }
     }

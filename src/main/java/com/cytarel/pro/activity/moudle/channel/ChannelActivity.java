@@ -139,9 +139,9 @@ public class ChannelActivity extends BaseActivity {
     }
 
     private void init() {
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-        mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-        mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+        mTestRecyclerview = findViewById(R.id.include_recyclerview);
+        mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+        mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
 
         GoogleDotView headerView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(headerView);

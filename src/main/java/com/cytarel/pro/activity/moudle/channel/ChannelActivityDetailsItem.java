@@ -39,7 +39,7 @@ public class ChannelActivityDetailsItem extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle(getIntent().getStringExtra("JUMP_INTENT_KEY_TWO"));
-        mActivityChannelDetailsList = (RecyclerView) findViewById(R.id.activity_channel_details_list);
+        mActivityChannelDetailsList = findViewById(R.id.activity_channel_details_list);
         mActivityChannelDetailsList.setLayoutManager(new LinearLayoutManager(this));
         homeAdapter = new BaseQuickAdapter<ZhiTiaoFragmentBean.ResultBean, BaseViewHolder>(R.layout.ai_channel_details_item, new ArrayList<ZhiTiaoFragmentBean.ResultBean>()) {
             @Override

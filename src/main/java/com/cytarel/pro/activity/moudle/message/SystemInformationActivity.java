@@ -70,7 +70,7 @@ public class SystemInformationActivity extends BaseActivity {
         }
         // This assumes a login bean was stored under BASE_USER_BEAN. If none is stored, the
         // getToken call below fails.
-        LoginBean.ResultBean bean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean bean = Hawk.get("BASE_USER_BEAN");
 
         // The sign is the lowercase MD5 hex of the posted key/value pairs in posting order, with
         // keys alphabetical, followed by a fixed suffix. Any change to the posted fields must be

@@ -21,7 +21,7 @@ public class SystemInformationDetailsActivity extends BaseActivity {
     protected void initData() {
         setTitle("消息详情");
         mTitletBtn.setVisibility(View.GONE);
-        mActivitySystemInformationDetailsDisplay = (TextView) findViewById(R.id.activity_system_information_details_display);
+        mActivitySystemInformationDetailsDisplay = findViewById(R.id.activity_system_information_details_display);
         // The text comes from the jump_intent extra set by the list screen. Null or empty shows a
         // centered placeholder; anything else is shown start-aligned.
         String messageS = getIntent().getStringExtra("jump_intent");

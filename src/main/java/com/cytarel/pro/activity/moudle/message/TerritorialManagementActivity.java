@@ -172,9 +172,9 @@ public class TerritorialManagementActivity extends BaseActivity {
     }
 
     private void init() {
-            mTestRecyclerview = (RecyclerView) findViewById(R.id.include_recyclerview);
-            mTestMultipleStatusView = (MultipleStatusView) findViewById(R.id.include_multiple_status_view);
-            mTestRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.include_refreshLayout);
+            mTestRecyclerview = findViewById(R.id.include_recyclerview);
+            mTestMultipleStatusView = findViewById(R.id.include_multiple_status_view);
+            mTestRefreshLayout = findViewById(R.id.include_refreshLayout);
             GoogleDotView headView = new GoogleDotView(mContext);
             mTestRefreshLayout.setHeaderView(headView);
             LoadingView loadView = new LoadingView(mContext);
