@@ -46,10 +46,10 @@ public class KeyMapDailog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_key_map, null);
-        final EditText input = (EditText) view.findViewById(R.id.dialog_key_map_input);
+        final EditText input = view.findViewById(R.id.dialog_key_map_input);
         input.setHint(hint);
-        progressBar = (ProgressBar) view.findViewById(R.id.dialog_key_map_progress);
-        send = (TextView) view.findViewById(R.id.dialog_key_map_send);
+        progressBar = view.findViewById(R.id.dialog_key_map_progress);
+        send = view.findViewById(R.id.dialog_key_map_send);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class ShareUrlGetUtils {
     }
 
     public void requestDate(final int type) {
-        LoginBean.ResultBean baseUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean baseUserBean = Hawk.get("BASE_USER_BEAN");
         if (baseUserBean != null) {
             Log.i("testr", "实体：" + baseUserBean.getUserId());
         }

@@ -418,7 +418,7 @@ public class ShareUtils {
      * 邀请
      */
     private void requestUserShareSuccess() {
-        LoginBean.ResultBean baseUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean baseUserBean = Hawk.get("BASE_USER_BEAN");
         if (baseUserBean != null) {
             Log.i("testr", "实体：" + baseUserBean.getUserId());
         }

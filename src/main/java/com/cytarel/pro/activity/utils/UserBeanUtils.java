@@ -26,7 +26,7 @@ public class UserBeanUtils {
     public LoginBean.ResultBean getUserBean(){
 
 
-        LoginBean.ResultBean baseUserBean = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean baseUserBean = Hawk.get("BASE_USER_BEAN");
         if (baseUserBean != null) {
             Log.i("testr", "实体：111111" + new Gson().toJson(baseUserBean));
             return baseUserBean;

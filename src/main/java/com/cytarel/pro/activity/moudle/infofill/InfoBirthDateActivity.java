@@ -76,25 +76,25 @@ public class InfoBirthDateActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        mActivityInfoBirthDateCancel = (TextView) findViewById(R.id.activity_info_birth_date_cancel);
+        mActivityInfoBirthDateCancel = findViewById(R.id.activity_info_birth_date_cancel);
         mActivityInfoBirthDateCancel.setOnClickListener(this);
 
-        mActivityInfoBirthDateZero = (TextView) findViewById(R.id.activity_info_birth_date_zero);
+        mActivityInfoBirthDateZero = findViewById(R.id.activity_info_birth_date_zero);
         mActivityInfoBirthDateZero.setOnClickListener(this);
 
-        mActivityInfoBirthDateConfirm = (TextView) findViewById(R.id.activity_info_birth_date_confirm);
+        mActivityInfoBirthDateConfirm = findViewById(R.id.activity_info_birth_date_confirm);
         mActivityInfoBirthDateConfirm.setOnClickListener(this);
         //九宫格END
 
         //正面显示
-        mActivityInfoBirthDateYearDisplay = (TextView) findViewById(R.id.activity_info_birth_date_year_display);
-        mActivityInfoBirthDateMonthDisplay = (TextView) findViewById(R.id.activity_info_birth_date_month_display);
-        mActivityInfoBirthDateDayDisplay = (TextView) findViewById(R.id.activity_info_birth_date_day_display);
+        mActivityInfoBirthDateYearDisplay = findViewById(R.id.activity_info_birth_date_year_display);
+        mActivityInfoBirthDateMonthDisplay = findViewById(R.id.activity_info_birth_date_month_display);
+        mActivityInfoBirthDateDayDisplay = findViewById(R.id.activity_info_birth_date_day_display);
 
 
         // The time picker is attached to this group, so it must be found before initTimePicker
         // runs.
-        mActivityInfoBirthDateGroup = (FrameLayout) findViewById(R.id.activity_info_birth_date_group);
+        mActivityInfoBirthDateGroup = findViewById(R.id.activity_info_birth_date_group);
         initTimePicker();
     }
 
@@ -263,8 +263,8 @@ public class InfoBirthDateActivity extends BaseActivity implements View.OnClickL
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(final View v) {
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
 
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -31,10 +31,10 @@ public class InfoPullNicknameActivity extends BaseActivity implements View.OnCli
     protected void initView() {
         super.initView();
 
-        mActivityInfoPullNicknameConfirm = (Button) findViewById(R.id.activity_info_pull_nickname_confirm);
+        mActivityInfoPullNicknameConfirm = findViewById(R.id.activity_info_pull_nickname_confirm);
         mActivityInfoPullNicknameConfirm.setOnClickListener(this);
 
-        mActivityInfoPullNicknameExit = (EditText) findViewById(R.id.activity_info_pull_nickname_exit);
+        mActivityInfoPullNicknameExit = findViewById(R.id.activity_info_pull_nickname_exit);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class InfoPullSignatureActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         super.initView();
-        mActivityInfoPullSignatureConfirm = (Button) findViewById(R.id.activity_info_pull_signature_confirm);
+        mActivityInfoPullSignatureConfirm = findViewById(R.id.activity_info_pull_signature_confirm);
         mActivityInfoPullSignatureConfirm.setOnClickListener(this);
-        mActivityInfoPullSignatureStr = (EditText) findViewById(R.id.activity_info_pull_signature_str);
+        mActivityInfoPullSignatureStr = findViewById(R.id.activity_info_pull_signature_str);
 
     }
 

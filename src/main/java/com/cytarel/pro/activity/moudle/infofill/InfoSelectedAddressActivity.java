@@ -68,11 +68,11 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
     @Override
     protected void initView() {
         super.initView();
-        mActivityInfoSelectedAddressConfirm = (Button) findViewById(R.id.activity_info_selected_address_confirm);
+        mActivityInfoSelectedAddressConfirm = findViewById(R.id.activity_info_selected_address_confirm);
         mActivityInfoSelectedAddressConfirm.setOnClickListener(this);
-        mActivityInfoSelectedAddressW1 = (WheelView) findViewById(R.id.activity_info_selected_address_w1);
-        mActivityInfoSelectedAddressW2 = (WheelView) findViewById(R.id.activity_info_selected_address_w2);
-        mActivityInfoSelectedAddressW3 = (WheelView) findViewById(R.id.activity_info_selected_address_w3);
+        mActivityInfoSelectedAddressW1 = findViewById(R.id.activity_info_selected_address_w1);
+        mActivityInfoSelectedAddressW2 = findViewById(R.id.activity_info_selected_address_w2);
+        mActivityInfoSelectedAddressW3 = findViewById(R.id.activity_info_selected_address_w3);
         //初始化三个picker 位置
         mActivityInfoSelectedAddressW1.setCyclic(false);
         mActivityInfoSelectedAddressW2.setCyclic(false);
@@ -96,7 +96,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
             @Override
             public void onItemSelected(int index) {
                 //点击后滚动其他PICKER滚轮
-                updateChiean2(mCityListId.get(index));
+                updateArea(mCityListId.get(index));
                 //更新缓存内容
                 mCityName = mCityList.get(index);
                 mCityNameCode = mCityListId.get(index);
@@ -246,7 +246,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
             mActivityInfoSelectedAddressW2.setAdapter(new ArrayWheelAdapter<>(namelist));
             mActivityInfoSelectedAddressW2.setCurrentItem(0);
             //更新区域PICKER
-            updateChiean();
+            updateAreaOfFirstCity();
         } else {
             showToastC("城市数据异常");
         }
@@ -256,7 +256,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
     /**
      * 根据第一个城市的id更新adName picker 数据
      */
-    private void updateChiean() {
+    private void updateAreaOfFirstCity() {
         List<GreendaoAreaBean> mList = searchByConditionArea(mCityListId.get(0));
         List<String> namelist = new ArrayList<>();
         mAreaList.clear();
@@ -281,7 +281,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
     /**
      * 根据城市id更新adName picker 数据
      */
-    private void updateChiean2(String cityNameId) {
+    private void updateArea(String cityNameId) {
         List<GreendaoAreaBean> mList = searchByConditionArea(cityNameId);
         List<String> namelist = new ArrayList<>();
         mAreaList.clear();

@@ -33,10 +33,10 @@ public class InfoSelectedSexActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         super.initView();
-        mActivityInfoSelectedSexConfirm = (Button) findViewById(R.id.activity_info_selected_sex_confirm);
+        mActivityInfoSelectedSexConfirm = findViewById(R.id.activity_info_selected_sex_confirm);
         mActivityInfoSelectedSexConfirm.setOnClickListener(this);
-        mActivityInfoSelectedSexBoy = (TextView) findViewById(R.id.activity_info_selected_sex_boy);
-        mActivityInfoSelectedSexGirl = (TextView) findViewById(R.id.activity_info_selected_sex_girl);
+        mActivityInfoSelectedSexBoy = findViewById(R.id.activity_info_selected_sex_boy);
+        mActivityInfoSelectedSexGirl = findViewById(R.id.activity_info_selected_sex_girl);
         mActivityInfoSelectedSexBoy.setOnClickListener(this);
         mActivityInfoSelectedSexGirl.setOnClickListener(this);
 

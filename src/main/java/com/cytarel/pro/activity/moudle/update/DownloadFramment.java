@@ -76,32 +76,32 @@ public class DownloadFramment extends BaseFragmentDialog implements View.OnClick
     protected View initView(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.dialog_download_fragment, null);
         button=(Button)v. findViewById(R.id.update_affirm);
-        mUpdateImg = (ImageView) v.findViewById(R.id.update_img);
-        mUpdate_del = (ImageView) v.findViewById(R.id.update_del);
+        mUpdateImg = v.findViewById(R.id.update_img);
+        mUpdate_del = v.findViewById(R.id.update_del);
         mUpdate_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        mUpdateTitle = (TextView) v.findViewById(R.id.update_title);
-        mUpdateMsg = (TextView) v.findViewById(R.id.update_msg);
+        mUpdateTitle = v.findViewById(R.id.update_title);
+        mUpdateMsg = v.findViewById(R.id.update_msg);
         mUpdateMsg.setText(mContent);
-        mUpdateVersion = (TextView) v.findViewById(R.id.update_version);
-        StringBuilder stringBuilder1 = new StringBuilder();
-        char[] i = mVersion.toCharArray();
-        for (int k = 0; k < i.length; k++) {
-            stringBuilder1.append(i[k]);
-            if (k != i.length - 1) {
-                stringBuilder1.append(".");
+        mUpdateVersion = v.findViewById(R.id.update_version);
+        StringBuilder dottedVersion = new StringBuilder();
+        char[] digits = mVersion.toCharArray();
+        for (int k = 0; k < digits.length; k++) {
+            dottedVersion.append(digits[k]);
+            if (k != digits.length - 1) {
+                dottedVersion.append(".");
             }
         }
-        mUpdateVersion.setText(stringBuilder1.toString());
-        mUpdateAffirm = (Button) v.findViewById(R.id.update_affirm);
+        mUpdateVersion.setText(dottedVersion.toString());
+        mUpdateAffirm = v.findViewById(R.id.update_affirm);
         mUpdateAffirm.setOnClickListener(this);
-        mProgesssValue = (TextView) v.findViewById(R.id.progesss_value1);
-        mProgesss = (ProgressBar) v.findViewById(R.id.progesss1);
-        mFull = (LinearLayout) v.findViewById(R.id.full);
+        mProgesssValue = v.findViewById(R.id.progesss_value1);
+        mProgesss = v.findViewById(R.id.progesss1);
+        mFull = v.findViewById(R.id.full);
 
         button. setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class DownloadFramment extends BaseFragmentDialog implements View.OnClick
                 mUpdateTitle.setText("");
                 mUpdateTitle.setGravity(Gravity.CENTER);
                 mUpdateTitle.setTextSize(20);
-                String  webUrl = (String) Hawk.get("Install_url_personage");
+                String  webUrl = Hawk.get("Install_url_personage");
 
                 if (!TextUtils.isEmpty(webUrl)) {
                     downloadfile(webUrl);
@@ -145,7 +145,7 @@ public class DownloadFramment extends BaseFragmentDialog implements View.OnClick
             params.leftMargin = (int) (a - b * 0.7);
         }
         mProgesssValue.setLayoutParams(params);
-        mProgesssValue.setText((new StringBuffer()).append(mProgesss.getProgress()).append("%").toString());
+        mProgesssValue.setText(mProgesss.getProgress() + "%");
     }
 
     private void downloadfile(String webUrl) {

@@ -42,14 +42,14 @@ public class ConmonDialogFragment extends DialogFragment implements View.OnClick
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.conmon_dialog_fragment, null);
-        mConmonDialogFragmentBga = (ImageView) view.findViewById(R.id.conmon_dialog_fragment_bga);
+        mConmonDialogFragmentBga = view.findViewById(R.id.conmon_dialog_fragment_bga);
         mConmonDialogFragmentBga.setImageResource(mResId);
-        mConmonDialogFragmentDismis = (ImageView) view.findViewById(R.id.conmon_dialog_fragment_dismis);
+        mConmonDialogFragmentDismis = view.findViewById(R.id.conmon_dialog_fragment_dismis);
         mConmonDialogFragmentDismis.setOnClickListener(this);
-        mConmonDialogFragmentConfirm = (TextView) view.findViewById(R.id.conmon_dialog_fragment_confirm);
+        mConmonDialogFragmentConfirm = view.findViewById(R.id.conmon_dialog_fragment_confirm);
         mConmonDialogFragmentConfirm.setText(mConfirmMsg);
         mConmonDialogFragmentConfirm.setOnClickListener(this);
-        mConmonDialogFragmentConfirm2 = (TextView) view.findViewById(R.id.conmon_dialog_fragment_confirm2);
+        mConmonDialogFragmentConfirm2 = view.findViewById(R.id.conmon_dialog_fragment_confirm2);
         mConmonDialogFragmentConfirm2.setOnClickListener(this);
         initView(view);
         return view;

@@ -91,26 +91,26 @@ public class ConmonDialogResonSelectedFragment extends DialogFragment implements
     }
 
     private void initView(View view) {
-        mConmonDialogFragmentBgaOc = (RelativeLayout) view.findViewById(R.id.conmon_dialog_fragment_bga_oc);
+        mConmonDialogFragmentBgaOc = view.findViewById(R.id.conmon_dialog_fragment_bga_oc);
         mConmonDialogFragmentBgaOc.setOnClickListener(this);
 
-        mConmonDialogFragmentDismis = (ImageView) view.findViewById(R.id.conmon_dialog_fragment_dismis);
+        mConmonDialogFragmentDismis = view.findViewById(R.id.conmon_dialog_fragment_dismis);
         mConmonDialogFragmentDismis.setOnClickListener(this);
-        mConmonDialogFragmentBga = (ImageView) view.findViewById(R.id.conmon_dialog_fragment_bga);
+        mConmonDialogFragmentBga = view.findViewById(R.id.conmon_dialog_fragment_bga);
 
-        mConmonDialogFragmentConfirm = (TextView) view.findViewById(R.id.conmon_dialog_fragment_confirm);
+        mConmonDialogFragmentConfirm = view.findViewById(R.id.conmon_dialog_fragment_confirm);
         mConmonDialogFragmentConfirm.setOnClickListener(this);
         mConmonDialogFragmentConfirm.setText(mConfirmMsg);
         // The same resource is used both as the image and as the background of the outer layout.
         mConmonDialogFragmentBga.setImageResource(mResId);
         mConmonDialogFragmentBgaOc.setBackgroundResource(mResId);
 
-        mConmonDialogResonSelectedFragmentRb1 = (RadioButton) view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb1);
-        mConmonDialogResonSelectedFragmentRb2 = (RadioButton) view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb2);
-        mConmonDialogResonSelectedFragmentRb3 = (RadioButton) view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb3);
-        mConmonDialogResonSelectedFragmentRb4 = (RadioButton) view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb4);
+        mConmonDialogResonSelectedFragmentRb1 = view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb1);
+        mConmonDialogResonSelectedFragmentRb2 = view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb2);
+        mConmonDialogResonSelectedFragmentRb3 = view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb3);
+        mConmonDialogResonSelectedFragmentRb4 = view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rb4);
 
-        mConmonDialogResonSelectedFragmentRg = (RadioGroup) view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rg);
+        mConmonDialogResonSelectedFragmentRg = view.findViewById(R.id.conmon_dialog_reson_selected_fragment_rg);
         // Each of the four buttons maps to one fixed reason text. Any other id, including -1 when
         // nothing is checked, leaves the previous text in place.
         mConmonDialogResonSelectedFragmentRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -71,10 +71,10 @@ public class CostomTaskDialogFragment extends DialogFragment implements View.OnC
     }
 
     private void initView(View view) {
-        mConmonDialogFragmentDismis = (ImageView) view.findViewById(R.id.costom_task_dialog_fragment_dismis);
+        mConmonDialogFragmentDismis = view.findViewById(R.id.costom_task_dialog_fragment_dismis);
         mConmonDialogFragmentDismis.setOnClickListener(this);
-        mConmonDialogFragmentBga = (ImageView) view.findViewById(R.id.costom_task_dialog_fragment_bga);
-        mConmonDialogFragmentConfirm = (TextView) view.findViewById(R.id.costom_task_dialog_fragment_confirm);
+        mConmonDialogFragmentBga = view.findViewById(R.id.costom_task_dialog_fragment_bga);
+        mConmonDialogFragmentConfirm = view.findViewById(R.id.costom_task_dialog_fragment_confirm);
         mConmonDialogFragmentConfirm.setOnClickListener(this);
         mConmonDialogFragmentConfirm.setText(mConfirmMsg);
         // The field itself is incremented, so onDialogClick later reports the passed level plus

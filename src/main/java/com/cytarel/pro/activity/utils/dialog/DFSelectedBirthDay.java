@@ -77,7 +77,7 @@ public class DFSelectedBirthDay extends DialogFragment implements View.OnClickLi
 
     private void initView(View view) {
 
-        gridView = (GridView) view.findViewById(R.id.activity_info_birth_date_gridView);
+        gridView = view.findViewById(R.id.activity_info_birth_date_gridView);
         //新建List
         data_list = new ArrayList<Map<String, Object>>();
         getData();
@@ -96,19 +96,19 @@ public class DFSelectedBirthDay extends DialogFragment implements View.OnClickLi
             }
         });
 
-        mActivityInfoBirthDateCancel = (TextView) view.findViewById(R.id.activity_info_birth_date_cancel);
+        mActivityInfoBirthDateCancel = view.findViewById(R.id.activity_info_birth_date_cancel);
         mActivityInfoBirthDateCancel.setOnClickListener(this);
 
-        mActivityInfoBirthDateZero = (TextView) view.findViewById(R.id.activity_info_birth_date_zero);
+        mActivityInfoBirthDateZero = view.findViewById(R.id.activity_info_birth_date_zero);
         mActivityInfoBirthDateZero.setOnClickListener(this);
 
 
-        mActivityInfoBirthDateConfirm = (TextView) view.findViewById(R.id.activity_info_birth_date_confirm);
+        mActivityInfoBirthDateConfirm = view.findViewById(R.id.activity_info_birth_date_confirm);
         mActivityInfoBirthDateConfirm.setOnClickListener(this);
 
-        mActivityInfoBirthDateYearDisplay = (TextView) view.findViewById(R.id.activity_info_birth_date_year_display);
-        mActivityInfoBirthDateMonthDisplay = (TextView) view.findViewById(R.id.activity_info_birth_date_month_display);
-        mActivityInfoBirthDateDayDisplay = (TextView) view.findViewById(R.id.activity_info_birth_date_day_display);
+        mActivityInfoBirthDateYearDisplay = view.findViewById(R.id.activity_info_birth_date_year_display);
+        mActivityInfoBirthDateMonthDisplay = view.findViewById(R.id.activity_info_birth_date_month_display);
+        mActivityInfoBirthDateDayDisplay = view.findViewById(R.id.activity_info_birth_date_day_display);
     }
 
 

@@ -74,7 +74,7 @@ public class EncounterDialogFragment extends DialogFragment implements View.OnCl
      * Only the animation view is looked up. No click listener is registered in this layout.
      */
     private void initView(View view) {
-        mAnimationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        mAnimationView = view.findViewById(R.id.animation_view);
     }
 
     /**

@@ -60,8 +60,8 @@ public class FeedbackDialogFragment extends DialogFragment implements View.OnCli
     }
 
     private void initView(View view) {
-        mScreenshotDialogFragmentImg = (ImageView) view.findViewById(R.id.screenshot_dialog_fragment_img);
-        mFeedbackDialogFragmentConfirm = (Button) view.findViewById(R.id.feedback_dialog_fragment_confirm);
+        mScreenshotDialogFragmentImg = view.findViewById(R.id.screenshot_dialog_fragment_img);
+        mFeedbackDialogFragmentConfirm = view.findViewById(R.id.feedback_dialog_fragment_confirm);
         mFeedbackDialogFragmentConfirm.setOnClickListener(this);
     }
 

@@ -97,13 +97,13 @@ public class LevelDialogFragment extends DialogFragment implements View.OnClickL
         window.setAttributes(lp);
     }
     private void initView(View view){
-        mConmonDialogFragmentDismis= (ImageView) view.findViewById(R.id.level_dialog_fragment_dismis);
+        mConmonDialogFragmentDismis= view.findViewById(R.id.level_dialog_fragment_dismis);
         mConmonDialogFragmentDismis.setOnClickListener(this);
-        mConmonDialogFragmentBga= (ImageView) view.findViewById(R.id.level_dialog_fragment_bga);
-        mConmonDialogFragmentConfirm= (TextView) view.findViewById(R.id.level_dialog_fragment_confirm);
+        mConmonDialogFragmentBga= view.findViewById(R.id.level_dialog_fragment_bga);
+        mConmonDialogFragmentConfirm= view.findViewById(R.id.level_dialog_fragment_confirm);
         mConmonDialogFragmentConfirm.setOnClickListener(this);
 
-        mTestRecyclerview= (RecyclerView) view.findViewById(R.id.include_recyclerview);
+        mTestRecyclerview= view.findViewById(R.id.include_recyclerview);
         GridLayoutManager manager0 = new GridLayoutManager(getActivity(), 1);
         mTestRecyclerview.setLayoutManager(manager0);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -232,7 +232,7 @@ public class LevelDialogFragment extends DialogFragment implements View.OnClickL
             ImageView imageView ;
             public MyHoudle(View view) {
                 super(view);
-                imageView= (ImageView) view.findViewById(R.id.di_level_layout_img);
+                imageView= view.findViewById(R.id.di_level_layout_img);
             }
 
         }

@@ -76,12 +76,12 @@ public class MessageListDialogFragment extends DialogFragment implements View.On
         window.setAttributes(lp);
     }
     private void initView(View view){
-        mMessageDialogFragmentInput= (EditText) view.findViewById(R.id.message_dialog_fragment_input);
+        mMessageDialogFragmentInput= view.findViewById(R.id.message_dialog_fragment_input);
         mMessageDialogFragmentInput.requestFocus();
-        mMessageDialogFragmentSend= (TextView) view.findViewById(R.id.message_dialog_fragment_send);
+        mMessageDialogFragmentSend= view.findViewById(R.id.message_dialog_fragment_send);
         mMessageDialogFragmentSend.setOnClickListener(this);
 
-        mTestRecyclerview= (RecyclerView) view.findViewById(R.id.include_recyclerview);
+        mTestRecyclerview= view.findViewById(R.id.include_recyclerview);
         GridLayoutManager manager0 = new GridLayoutManager(getActivity(), 1);
         mTestRecyclerview.setLayoutManager(manager0);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -125,10 +125,10 @@ public class MessageListDialogFragment extends DialogFragment implements View.On
         }
         /**************公共请求参数处理start*******************/
         //获取userID和token
-        String latitude = (String) Hawk.get("LOCTION_LAT");//纬度
-        String longitude =(String) Hawk.get("LOCTION_LNG");//经度
+        String latitude = Hawk.get("LOCTION_LAT");//纬度
+        String longitude =Hawk.get("LOCTION_LNG");//经度
 
-        LoginBean.ResultBean userInfo = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean userInfo = Hawk.get("BASE_USER_BEAN");
         if (null != userInfo) {
             Log.i("testr","实体："+userInfo.getUserId());
         }
@@ -225,10 +225,10 @@ public class MessageListDialogFragment extends DialogFragment implements View.On
         }
         /**************公共请求参数处理start*******************/
         //获取userID和token
-        String latitude = (String) Hawk.get("LOCTION_LAT");//纬度
-        String longitude =(String) Hawk.get("LOCTION_LNG");//经度
+        String latitude = Hawk.get("LOCTION_LAT");//纬度
+        String longitude =Hawk.get("LOCTION_LNG");//经度
 
-        LoginBean.ResultBean userInfo = (LoginBean.ResultBean) Hawk.get("BASE_USER_BEAN");
+        LoginBean.ResultBean userInfo = Hawk.get("BASE_USER_BEAN");
         if (null != userInfo) {
             Log.i("testr","实体："+userInfo.getUserId());
         }

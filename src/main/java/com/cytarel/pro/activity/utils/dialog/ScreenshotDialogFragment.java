@@ -88,14 +88,14 @@ public class ScreenshotDialogFragment extends DialogFragment implements View.OnC
      * 初始化
      */
     private void initView(View view) {
-        mScreenshotDialogFragmentImg = (ImageView) view.findViewById(R.id.screenshot_dialog_fragment_img);
+        mScreenshotDialogFragmentImg = view.findViewById(R.id.screenshot_dialog_fragment_img);
 
         //取消
-        mScreenshotDialogFragmentCancel = (TextView) view.findViewById(R.id.screenshot_dialog_fragment_cancel);
+        mScreenshotDialogFragmentCancel = view.findViewById(R.id.screenshot_dialog_fragment_cancel);
         mScreenshotDialogFragmentCancel.setOnClickListener(this);
 
         //确定
-        mScreenshotDialogFragmentConfirm = (TextView) view.findViewById(R.id.screenshot_dialog_fragment_confirm);
+        mScreenshotDialogFragmentConfirm = view.findViewById(R.id.screenshot_dialog_fragment_confirm);
         mScreenshotDialogFragmentConfirm.setOnClickListener(this);
 
         // The path is appended to a fixed base URL. The placeholder shows while loading and the

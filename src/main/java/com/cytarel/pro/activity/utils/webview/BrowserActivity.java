@@ -18,7 +18,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mActivityBrowserWeb = (WebView) findViewById(R.id.activity_browser_web);
+        mActivityBrowserWeb = findViewById(R.id.activity_browser_web);
         mActivityBrowserWeb.getSettings().setJavaScriptEnabled(true);
         mActivityBrowserWeb.setWebViewClient(new WebViewClient() {
             @Override
