@@ -2,7 +2,7 @@ package com.cytarel.pro;
 
 public interface FinalUtils {
     //MD5 验证的Key
-    public static final String MDK_KEY = "MD5_SIGN_KEY";
+    public static final String MD5_KEY = "MD5_SIGN_KEY";
 
 
 

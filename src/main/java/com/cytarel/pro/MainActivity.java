@@ -68,11 +68,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.initView();
         setTitle(getString(R.string.app_name));
         findViewById(R.id.base_title_back).setVisibility(View.GONE);
-        mActivityMainViewpager = (ViewPager) findViewById(R.id.activity_main_viewpager);
-        mIncludeMainTabZhili = (TextView) findViewById(R.id.include_main_tab_zhili);
-        mIncludeMainTabZhitiao = (TextView) findViewById(R.id.include_main_tab_zhitiao);
-        mIncludeMainTabHuodong = (TextView) findViewById(R.id.include_main_tab_huodong);
-        mIncludeMainTabMe = (TextView) findViewById(R.id.include_main_tab_me);
+        mActivityMainViewpager = findViewById(R.id.activity_main_viewpager);
+        mIncludeMainTabZhili = findViewById(R.id.include_main_tab_zhili);
+        mIncludeMainTabZhitiao = findViewById(R.id.include_main_tab_zhitiao);
+        mIncludeMainTabHuodong = findViewById(R.id.include_main_tab_huodong);
+        mIncludeMainTabMe = findViewById(R.id.include_main_tab_me);
         mIncludeMainTabZhili.setOnClickListener(this);
         mIncludeMainTabZhitiao.setOnClickListener(this);
         mIncludeMainTabHuodong.setOnClickListener(this);

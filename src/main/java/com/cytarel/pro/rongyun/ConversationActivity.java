@@ -62,8 +62,8 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     }
 
     private void initView() {
-        mConversationTitle = (TextView) findViewById(R.id.conversation_title);
-        mMainActionBarBack = (LinearLayout) findViewById(R.id.main_action_bar_back);
+        mConversationTitle = findViewById(R.id.conversation_title);
+        mMainActionBarBack = findViewById(R.id.main_action_bar_back);
         mMainActionBarBack.setOnClickListener(this);
 
         // Set through a static setter, so the callbacks start activities from this instance.

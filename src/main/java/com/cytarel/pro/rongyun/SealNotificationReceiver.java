@@ -58,8 +58,8 @@ public class SealNotificationReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onThirdPartyPushState(PushType pushType, String pushType1, long l) {
-        super.onThirdPartyPushState(pushType, pushType1, l);
+    public void onThirdPartyPushState(PushType pushType, String action, long resultCode) {
+        super.onThirdPartyPushState(pushType, action, resultCode);
     }
 
 
