@@ -462,7 +462,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final HuodongFragmentDetailsCommentFreentBean.ResultBean mSub = (HuodongFragmentDetailsCommentFreentBean.ResultBean) homeAdapter.getData().get(position);
+                final HuodongFragmentDetailsCommentFreentBean.ResultBean mSub = homeAdapter.getData().get(position);
 
                 switch (view.getId()) {
                     case R.id.fi_huodong_haoyou_item_img:
@@ -473,7 +473,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                         keyMapdialog = new KeyMapDailog("老铁，要走心哦~", new KeyMapDailog.SendBackListener() {
                             @Override
                             public void sendBack(String value) {
-                                requestDateReplay(1, activeId+"", value, ((HuodongFragmentDetailsCommentFreentBean.ResultBean) homeAdapter.getData().get(position)).getUserId());
+                                requestDateReplay(1, activeId+"", value, homeAdapter.getData().get(position).getUserId());
                             }
                         });
 

@@ -1196,7 +1196,7 @@ public class ZhiTiaoFragment extends BaseFragment {
                     break;
                 case 14:
                     //链接
-                    SpanUtils.with((TextView) helper.getView(R.id.fi_home_dynamic_layout_content)).appendLine("下划线").setUnderline();
+                    SpanUtils.with(helper.getView(R.id.fi_home_dynamic_layout_content)).appendLine("下划线").setUnderline();
                     String myText2 = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
 
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() == "" ? "暂无数据" : bean.getMessage());

@@ -321,7 +321,7 @@ public class ChangeHuodongActivity extends BaseActivity implements View.OnClickL
                 .addParams("activeTypeId", activeTypeId)
                 .addParams("address", result_date)
                 .addParams("addressDetail", didian)
-                .addParams("areaId", (String) Hawk.get("LOCTION_AD_CODE"))
+                .addParams("areaId", Hawk.get("LOCTION_AD_CODE"))
                 .addParams("cost", feiyongshuoming)
                 .addParams("fileUrl", fileUrl)
                 .addParams("isOnlyCitizen", isOnlyCitizen)

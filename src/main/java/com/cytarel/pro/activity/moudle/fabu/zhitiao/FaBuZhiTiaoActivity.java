@@ -356,7 +356,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
         // The same twelve fields as the signed string, plus sign.
         PostFormBuilder sign1 = OkHttpUtils.post().
                 addParams("addressDetail", address).
-                addParams("areaId", (String) Hawk.get("LOCTION_AD_CODE")).
+                addParams("areaId", Hawk.get("LOCTION_AD_CODE")).
                 addParams("atUser", jsonArray.toString()).
                 addParams("fileUrl", fileUrl).
                 addParams("isAnonymous", isAnonymous).

@@ -268,7 +268,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         // in Hawk. If either key holds no value, string concatenation writes the four letters
         // "null" in its place.
         String dayu =
-                "latitude" + ((String) Hawk.get("LOCTION_LAT")) + "longitude" + ((String) Hawk.get("LOCTION_LNG")) + "refreshType" + "2" + "scripId" + loadingScripId +
+                "latitude" + Hawk.get("LOCTION_LAT") + "longitude" + Hawk.get("LOCTION_LNG") + "refreshType" + "2" + "scripId" + loadingScripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
         String md5token = dayu.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
@@ -277,8 +277,8 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (type == 1) {
             showProgress("查询中...");
         }
-        OkHttpUtils.post().addParams("latitude", (String) Hawk.get("LOCTION_LAT"))
-                .addParams("longitude", (String) Hawk.get("LOCTION_LNG"))
+        OkHttpUtils.post().addParams("latitude", Hawk.get("LOCTION_LAT"))
+                .addParams("longitude", Hawk.get("LOCTION_LNG"))
                 .addParams("refreshType", "2")
                 .addParams("scripId", loadingScripId)
                 .addParams("token", temp_user_bean.getToken())
@@ -320,7 +320,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
      */
     private void init(View view) {
         mTestRecyclerview = view.findViewById(R.id.include_recyclerview);
-        stateful = ((StatefulLayout) view.findViewById(R.id.stateful));
+        stateful = view.findViewById(R.id.stateful);
         mTestRefreshLayout = view.findViewById(R.id.include_refreshLayout);
         GoogleDotView googleDotView = new GoogleDotView(mContext);
         mTestRefreshLayout.setHeaderView(googleDotView);
@@ -811,7 +811,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
             helper.addOnClickListener(R.id.ai_zhitiao_fragment_item_videoplayer);
             helper.addOnClickListener(R.id.ai_zhitiao_fragment_item_video_firstone_bga);
 
-            if (!(TextUtils.isEmpty(bean.getCreateTime()) )) {
+            if (!TextUtils.isEmpty(bean.getCreateTime())) {
                 // createTime must parse as a long. It is formatted as yyyy-MM-dd HH:mm:ss, and
                 // that text is passed to TimeUtils.CalculateTime.
                 String time = TimeUtils.CalculateTime(TimeUtils.LongTime2StingAll(Long.parseLong(bean.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
@@ -911,7 +911,7 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
                 case 14:
-                    SpanUtils.with((TextView) helper.getView(R.id.fi_home_dynamic_layout_content))
+                    SpanUtils.with(helper.getView(R.id.fi_home_dynamic_layout_content))
                             .appendLine("下划线").setUnderline();
                     String sad = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() == "" ? "暂无数据" : bean.getMessage());
