@@ -127,11 +127,11 @@ public class HuodongFragment extends BaseFragment {
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
-        String lt = Hawk.get("region_status");
-        if (!android.text.TextUtils.isEmpty(lt)) {
+        String regionStatus = Hawk.get("region_status");
+        if (!android.text.TextUtils.isEmpty(regionStatus)) {
             // A region_status of exactly "2" selects the user's own stored coordinates. Any other
             // value, or none, uses the location stored under LOCTION_LAT and LOCTION_LNG.
-            if (lt.equals("2")) {
+            if (regionStatus.equals("2")) {
                 latitude = mUserBean.getOwnLatitude();
                 longitude = mUserBean.getOwnLongitude();
             } else {
@@ -267,9 +267,9 @@ public class HuodongFragment extends BaseFragment {
         if (null != mUserBean) {
             Log.i("testr", "实体：" + mUserBean.getUserId());
         }
-        String ltloading = Hawk.get("region_status");
-        if (!android.text.TextUtils.isEmpty(ltloading)) {
-            if (ltloading.equals("2")) {
+        String regionStatus = Hawk.get("region_status");
+        if (!android.text.TextUtils.isEmpty(regionStatus)) {
+            if (regionStatus.equals("2")) {
                 latitude = mUserBean.getOwnLatitude();
                 longitude = mUserBean.getOwnLongitude();
             } else {

@@ -153,33 +153,33 @@ public class ZhiTiaoFragment extends BaseFragment {
             Log.i("testr", "实体：" + person.getUserId());
         }
         String lat = "";
-        String lnf = "";
+        String lng = "";
         String region_status = Hawk.get("region_status");
         if (!TextUtils.isEmpty(region_status)) {
             if (region_status.equals("2")) {
                 lat = person.getOwnLatitude();
-                lnf = person.getOwnLongitude();
+                lng = person.getOwnLongitude();
             } else {
                 lat = Hawk.get("LOCTION_LAT");
-                lnf = Hawk.get("LOCTION_LNG");
+                lng = Hawk.get("LOCTION_LNG");
             }
         } else {
             lat = Hawk.get("LOCTION_LAT");
-            lnf = Hawk.get("LOCTION_LNG");
+            lng = Hawk.get("LOCTION_LNG");
         }
 
 
-        String md5 = ("latitude" + lat + "longitude" + lnf + "refreshType1scripId0token" + person.getToken() + "userId" + person.getUserId() + "SIGN_SALT_PLACEHOLDER").trim();
+        String md5 = ("latitude" + lat + "longitude" + lng + "refreshType1scripId0token" + person.getToken() + "userId" + person.getUserId() + "SIGN_SALT_PLACEHOLDER").trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5).toLowerCase();
         Log.i("testd", "md5encrypt: " + md5encrypt);
         if (type == 1) {
             showProgress("查询中...");
         }
         final String finalLat = lat;
-        final String finalLnf = lnf;
+        final String finalLng = lng;
         OkHttpUtils.post().
                 addParams("latitude", finalLat).
-                addParams("longitude", finalLnf).
+                addParams("longitude", finalLng).
                 addParams("refreshType", "1").
                 addParams("scripId", "0").
                 addParams("token", person.getToken()).
@@ -242,33 +242,33 @@ public class ZhiTiaoFragment extends BaseFragment {
             Log.i("testr", "实体：" + person.getUserId());
         }
         String lat = "";
-        String lnf = "";
+        String lng = "";
         String region_status = Hawk.get("region_status");
         if (!TextUtils.isEmpty(region_status)) {
             if (region_status.equals("2")) {
                 lat = person.getOwnLatitude();
-                lnf = person.getOwnLongitude();
+                lng = person.getOwnLongitude();
             } else {
                 lat = Hawk.get("LOCTION_LAT");
-                lnf = Hawk.get("LOCTION_LNG");
+                lng = Hawk.get("LOCTION_LNG");
             }
         } else {
             lat = Hawk.get("LOCTION_LAT");
-            lnf = Hawk.get("LOCTION_LNG");
+            lng = Hawk.get("LOCTION_LNG");
         }
 
 
-        String md5 = ("latitude" + lat + "longitude" + lnf + "refreshType2scripId" + loadingScripId + "token" + person.getToken() + "userId" + person.getUserId() + "SIGN_SALT_PLACEHOLDER").trim();
+        String md5 = ("latitude" + lat + "longitude" + lng + "refreshType2scripId" + loadingScripId + "token" + person.getToken() + "userId" + person.getUserId() + "SIGN_SALT_PLACEHOLDER").trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5).toLowerCase();
         Log.i("testd", "md5encrypt: " + md5encrypt);
         if (type == 1) {
             showProgress("查询中...");
         }
         final String finalLat = lat;
-        final String finalLnf = lnf;
+        final String finalLng = lng;
         OkHttpUtils.post().
                 addParams("latitude", finalLat).
-                addParams("longitude", finalLnf).
+                addParams("longitude", finalLng).
                 addParams("refreshType", "2").
                 addParams("scripId", loadingScripId).
                 addParams("token", person.getToken()).
@@ -587,20 +587,20 @@ public class ZhiTiaoFragment extends BaseFragment {
             Log.i("testr", "实体：" + person.getUserId());
         }
         String lat = Hawk.get("LOCTION_LAT");
-        String lnf = Hawk.get("LOCTION_LNG");
+        String lng = Hawk.get("LOCTION_LNG");
 
 
-        String md5 = ("latitude" + lat + "longitude" + lnf + "refreshType1scripId" + loadingScripId + "token" + person.getToken() + "userId" + person.getUserId() + "SIGN_SALT_PLACEHOLDER").trim();
+        String md5 = ("latitude" + lat + "longitude" + lng + "refreshType1scripId" + loadingScripId + "token" + person.getToken() + "userId" + person.getUserId() + "SIGN_SALT_PLACEHOLDER").trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5).toLowerCase();
         Log.i("testd", "md5encrypt: " + md5encrypt);
         if (type == 1) {
             showProgress("查询中...");
         }
         final String finalLat = lat;
-        final String finalLnf = lnf;
+        final String finalLng = lng;
         OkHttpUtils.post().
                 addParams("latitude", finalLat).
-                addParams("longitude", finalLnf).
+                addParams("longitude", finalLng).
                 addParams("refreshType", "1").
                 addParams("scripId", loadingScripId).
                 addParams("token", person.getToken()).
@@ -1197,10 +1197,10 @@ public class ZhiTiaoFragment extends BaseFragment {
                 case 14:
                     //链接
                     SpanUtils.with(helper.getView(R.id.fi_home_dynamic_layout_content)).appendLine("下划线").setUnderline();
-                    String myText2 = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
+                    String underlinedUrl = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
 
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() == "" ? "暂无数据" : bean.getMessage());
-                    helper.setText(R.id.fi_home_dynamic_layout_link_content, bean.getMessage() == "" ? "暂无数据" : myText2);
+                    helper.setText(R.id.fi_home_dynamic_layout_link_content, bean.getMessage() == "" ? "暂无数据" : underlinedUrl);
 
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;

@@ -63,11 +63,11 @@ public class ShareUtils {
      */
     public void weChartQuickPhoto(Activity activity) {
 
-        Bitmap createBitmap = ScreenUtils.screenShot(activity);
+        Bitmap screenshot = ScreenUtils.screenShot(activity);
 
         Bitmap bitmap_erweima= BitmapFactory.decodeResource(Latte.getApplicationContext().getResources(), R.mipmap.ic_share_erweima);
 
-        Bitmap newBitmap = ConmonUtils.newBitmap(createBitmap, bitmap_erweima);
+        Bitmap newBitmap = ConmonUtils.newBitmap(screenshot, bitmap_erweima);
         sharedJump(Wechat.NAME, "", newBitmap);
 
     }
@@ -77,11 +77,11 @@ public class ShareUtils {
      */
     public void weChartFriendsQuickPhoto(Activity activity) {
 
-        Bitmap createBitmap = ScreenUtils.screenShot(activity);
+        Bitmap screenshot = ScreenUtils.screenShot(activity);
 
         Bitmap bitmap_erweima= BitmapFactory.decodeResource(Latte.getApplicationContext().getResources(), R.mipmap.ic_share_erweima);
 
-        Bitmap newBitmap = ConmonUtils.newBitmap(createBitmap, bitmap_erweima);
+        Bitmap newBitmap = ConmonUtils.newBitmap(screenshot, bitmap_erweima);
 
         sharedJump( WechatMoments.NAME   , "", newBitmap);
     }
@@ -117,9 +117,9 @@ public class ShareUtils {
         if (showS) {
             oks.setCustomerLogo(ImageUtilsSuper.getBitmap(R.mipmap.ic_share_wechat_jietu), "微信快照", new View.OnClickListener() {
                 public void onClick(View v) {
-                    Bitmap createBitmap = ScreenUtils.screenShot(content);
+                    Bitmap screenshot = ScreenUtils.screenShot(content);
                     Bitmap bitmap_erweima= BitmapFactory.decodeResource(Latte.getApplicationContext().getResources(), R.mipmap.ic_share_erweima);
-                    Bitmap newBitmap = ConmonUtils.newBitmap(createBitmap, bitmap_erweima);
+                    Bitmap newBitmap = ConmonUtils.newBitmap(screenshot, bitmap_erweima);
                     sharedJump(Wechat.NAME, "", newBitmap);
                 }
             });
@@ -129,9 +129,9 @@ public class ShareUtils {
         if (showS) {
             oks.setCustomerLogo(ImageUtilsSuper.getBitmap(R.mipmap.ic_share_wefriends), "朋友圈快照", new View.OnClickListener() {
                 public void onClick(View v) {
-                    Bitmap createBitmap = ScreenUtils.screenShot(content);
+                    Bitmap screenshot = ScreenUtils.screenShot(content);
                     Bitmap bitmap_erweima= BitmapFactory.decodeResource(Latte.getApplicationContext().getResources(), R.mipmap.ic_share_erweima);
-                    Bitmap newBitmap = ConmonUtils.newBitmap(createBitmap, bitmap_erweima);
+                    Bitmap newBitmap = ConmonUtils.newBitmap(screenshot, bitmap_erweima);
                     sharedJump(WechatMoments.NAME, "", newBitmap);
 
                 }

@@ -52,12 +52,12 @@ public class FriendsToBeInputMsgConfirmedActivity extends BaseActivity implement
         mTitletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = mActivityFriendsToBeConfirmedTxt.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String applyMessage = mActivityFriendsToBeConfirmedTxt.getText().toString().trim();
+                if (TextUtils.isEmpty(applyMessage)) {
                     showToastC("请输入验证消息");
                     return;
                 }
-                requestFriendApplyToBeFriend(1, trim);
+                requestFriendApplyToBeFriend(1, applyMessage);
             }
         });
     }

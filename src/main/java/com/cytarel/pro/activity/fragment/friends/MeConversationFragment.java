@@ -122,11 +122,11 @@ public class MeConversationFragment extends BaseFragment {
 		// The sign is the MD5, in lowercase hex, of "token" + token + "userId" + userId + salt,
 		// with no separators. Any change to these labels or their order changes the hash sent as
 		// "sign".
-		String pre = "token" + baseUserBean.getToken() + "userId" + baseUserBean.getUserId() + "YOUR_SIGN_SALT";
+		String signSource = "token" + baseUserBean.getToken() + "userId" + baseUserBean.getUserId() + "YOUR_SIGN_SALT";
 		// Only leading and trailing whitespace is removed, for example spaces at the start of the
 		// token.
-		String trim = pre.trim();
-		String md5 = EncryptUtils.encryptMD5ToString(trim).toLowerCase();
+		String trimmed = signSource.trim();
+		String md5 = EncryptUtils.encryptMD5ToString(trimmed).toLowerCase();
 		Log.i("testd", "md5 sign computed");
 		// Type 1 is the first load and the retry path, so it shows a progress dialog. Type 0 is
 		// pull-to-refresh, which already shows the refresh header.

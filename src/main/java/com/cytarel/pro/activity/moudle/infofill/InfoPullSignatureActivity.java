@@ -121,9 +121,9 @@ public class InfoPullSignatureActivity extends BaseActivity implements View.OnCl
         String provinceId = Hawk.get("REGISTER_mProvinceNameCode", "");
         String city = Hawk.get("REGISTER_mCityName", "");
         String cityId = Hawk.get("REGISTER_mCityNameCode", "");
-        String sing = "birthday" + birthday + "city" + city + "cityId" + cityId + "mesCode" + code + "mobile" + phone + "password" + pas + "personSign" + sign + "province" + province + "provinceId" + provinceId + "sex" + sex + "source" + "21" + "username" + name + "YOUR_APP_SECRET";
-        sing = sing.trim();
-        String signPull = EncryptUtils.encryptMD5ToString(sing).toLowerCase();
+        String signSource = "birthday" + birthday + "city" + city + "cityId" + cityId + "mesCode" + code + "mobile" + phone + "password" + pas + "personSign" + sign + "province" + province + "provinceId" + provinceId + "sex" + sex + "source" + "21" + "username" + name + "YOUR_APP_SECRET";
+        signSource = signSource.trim();
+        String signPull = EncryptUtils.encryptMD5ToString(signSource).toLowerCase();
         Log.i("testd", "md5encrypt: " + signPull);
 
         //发起网络请求

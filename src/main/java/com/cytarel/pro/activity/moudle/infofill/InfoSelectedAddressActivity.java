@@ -188,10 +188,10 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
             // 有数据
             for (int i = 0; i < mList.size(); i++) {
                 String name = mList.get(i).getCityName();
-                String namec = mList.get(i).getCityNameId();
+                String nameId = mList.get(i).getCityNameId();
                 Log.i("testd", "name:" + name);
                 mCityList.add(name);
-                mCityListId.add(namec);
+                mCityListId.add(nameId);
                 namelist.add(name);
             }
             mActivityInfoSelectedAddressW2.setAdapter(new ArrayWheelAdapter<>(namelist));
@@ -212,11 +212,11 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
             //有数据
             for (int i = 0; i < mList.size(); i++) {
                 String name = mList.get(i).getAreaName();
-                String namec = mList.get(i).getAreaNameId();
+                String nameId = mList.get(i).getAreaNameId();
                 Log.i("testd", "name:" + name);
                 Log.i("testd", "name:" + name);
                 mAreaList.add(name);
-                mAreaListId.add(namec);
+                mAreaListId.add(nameId);
                 namelist.add(name);
             }
             mActivityInfoSelectedAddressW3.setAdapter(new ArrayWheelAdapter<>(namelist));

@@ -79,11 +79,11 @@ public class TerritorialManagementActivity extends BaseActivity {
         // each key directly followed by its value, then the constant suffix. Changing, adding or
         // removing a parameter in the request means changing this string in the same way, or the
         // sign will not match.
-        String signMd5 = "citizenUserId"+"1"+"refreshType"+"1"+"token"+mBaseUserBean.getToken()+"userId"+mBaseUserBean.getUserId()+""+"SIGN_SECRET_PLACEHOLDER";
-        String trim = signMd5.trim();
+        String signSource = "citizenUserId"+"1"+"refreshType"+"1"+"token"+mBaseUserBean.getToken()+"userId"+mBaseUserBean.getUserId()+""+"SIGN_SECRET_PLACEHOLDER";
+        String trimmed = signSource.trim();
         // The sign is sent as the lowercase hex MD5 of the trimmed string.
-        String lowerCase = EncryptUtils.encryptMD5ToString(trim).toLowerCase();
-        Log.i("testd","md5encrypt: "+lowerCase);
+        String sign = EncryptUtils.encryptMD5ToString(trimmed).toLowerCase();
+        Log.i("testd","md5encrypt: "+sign);
         // A refresh value of 1 is the first load or a retry and shows a progress dialog. A value
         // of 0 comes from pull-to-refresh, where the refresh header already shows progress.
         if (refresh == 1){
@@ -95,7 +95,7 @@ public class TerritorialManagementActivity extends BaseActivity {
                 .addParams("refreshType","1")
                 .addParams("token",mBaseUserBean.getToken())
                 .addParams("userId",mBaseUserBean.getUserId())
-                .addParams("sign",lowerCase)
+                .addParams("sign",sign)
                 .url("https://api.app.example/app/public/home/Landowner/getCitizenList")
                 .build()
                 .execute(new GenericsCallback<TerritorialManagementActivityBean>(new JsonGenericsSerializator()) {

@@ -27,14 +27,14 @@ public class AddHayouActivity extends BaseActivity implements View.OnClickListen
 
                 // The text is trimmed, so input of only spaces counts as empty: a toast is shown
                 // and the screen stays open.
-                String trim = mActivityAddHaoyouInputContent.getText().toString().trim();
-                if(TextUtils.isEmpty(trim)){
+                String input = mActivityAddHaoyouInputContent.getText().toString().trim();
+                if(TextUtils.isEmpty(input)){
                     showToastC("请输入您要@的好友");
                     return;
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("JUMP_INTENT_KEY",""+trim);
+                intent.putExtra("JUMP_INTENT_KEY",""+input);
                 // Result code 97 marks a mention. The caller reads the name under
                 // "JUMP_INTENT_KEY".
                 setResult(97,intent);

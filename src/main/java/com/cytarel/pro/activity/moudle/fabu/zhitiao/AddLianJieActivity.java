@@ -26,20 +26,20 @@ public class AddLianJieActivity extends BaseActivity {
         mTitletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = mActivityAddLianJieInputContent.getText().toString().trim();
-                if(TextUtils.isEmpty(trim)){
+                String link = mActivityAddLianJieInputContent.getText().toString().trim();
+                if(TextUtils.isEmpty(link)){
                     showToastC("请输入您要插入的链接");
                     return;
                 }
                 // The trimmed text must be non-empty and pass RegexUtils.isURL before the screen
                 // closes. Otherwise a toast is shown and the user stays here.
-                boolean isURL = RegexUtils.isURL(trim);
+                boolean isURL = RegexUtils.isURL(link);
                 if(!isURL){
                     showToastC("请输入正确的网址");
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("JUMP_INTENT_KEY",""+trim);
+                intent.putExtra("JUMP_INTENT_KEY",""+link);
                 setResult(98,intent);
                 finish();
             }

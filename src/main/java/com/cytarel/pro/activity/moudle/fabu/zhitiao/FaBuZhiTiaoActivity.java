@@ -141,15 +141,15 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
                 // A video takes priority over photos. With neither, the form is sent at once. With
                 // media, the button is disabled and requestDate runs only from the upload
                 // callback.
-                String trim = mActivityFaBuZhiTiaoInputContent.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String input = mActivityFaBuZhiTiaoInputContent.getText().toString().trim();
+                if (TextUtils.isEmpty(input)) {
                     showToastC("请输入您要发布的内容");
                     return;
                 }
                 if (mStringList == null) {
                     mStringList = new ArrayList<>();
                 }
-                message = trim;
+                message = input;
                 // The path list is rebuilt on every press, so a second press does not upload
                 // earlier paths twice.
                 mStringList.clear();
@@ -320,7 +320,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
         if (bean != null) {
             Log.i("testr", "实体：" + bean.getUserId());
         }
-        String toLowerCase = "";
+        String sign = "";
         // Spaces are stripped before signing, so the signed value and the sent value are the same
         // string.
         fileUrl = fileUrl.replaceAll(" ", "");
@@ -350,8 +350,8 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
                 "userId" + bean.getUserId() +
                 "SIGN_SALT_PLACEHOLDER").trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(result);
-        toLowerCase = md5encrypt.toLowerCase();
-        Log.i("testd", "md5encrypt: " + toLowerCase);
+        sign = md5encrypt.toLowerCase();
+        Log.i("testd", "md5encrypt: " + sign);
 
         // The same twelve fields as the signed string, plus sign.
         PostFormBuilder sign1 = OkHttpUtils.post().
@@ -367,7 +367,7 @@ public class FaBuZhiTiaoActivity extends BaseActivity implements View.OnClickLis
                 addParams("tagId", tagId).
                 addParams("token", bean.getToken()).
                 addParams("userId", bean.getUserId()).
-                addParams("sign", toLowerCase)
+                addParams("sign", sign)
                 .url("https://backend.example/app/public/home/Scrip/sendScrip");
 
         // Success closes the screen. Any other outcome keeps it open with the draft intact, so the

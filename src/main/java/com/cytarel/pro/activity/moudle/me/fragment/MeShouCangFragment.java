@@ -181,9 +181,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         // scripId 0, token "ab" and userId "7", the input is "refreshType1scripId0tokenabuserId7"
         // plus the suffix. Any parameter added to or removed from the post below has to be added
         // to or removed from this string in the same place.
-        String dayu = "refreshType" + "1" + "scripId" + "0" +
+        String signSource = "refreshType" + "1" + "scripId" + "0" +
                 "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -267,10 +267,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         // Unlike the first-page request, this string begins with the latitude and longitude stored
         // in Hawk. If either key holds no value, string concatenation writes the four letters
         // "null" in its place.
-        String dayu =
+        String signSource =
                 "latitude" + Hawk.get("LOCTION_LAT") + "longitude" + Hawk.get("LOCTION_LNG") + "refreshType" + "2" + "scripId" + loadingScripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -370,8 +370,8 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                 UploadFileBean uploadFileBean = new Gson().fromJson(response.body().toString(), UploadFileBean.class);
                 if (uploadFileBean != null && uploadFileBean.getResult().size() > 0) {
                     showToastC(uploadFileBean.getMessage());
-                    String trim = uploadFileBean.getResult().toString();
-                    fileUrl = trim.substring(1, trim.length() - 1).toString().trim();
+                    String urlList = uploadFileBean.getResult().toString();
+                    fileUrl = urlList.substring(1, urlList.length() - 1).trim();
                     ScreenshotDialogFragment dialogFragment = new ScreenshotDialogFragment("取消", "分享", fileUrl);
                     dialogFragment.show(getFragmentManager(), "android");
                     dialogFragment.setOnDialogListener(new ScreenshotDialogFragment.OnDialogListener() {
@@ -602,9 +602,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
 
-        String dayu = "shieldedUserId"+scripId+"token" + temp_user_bean.getToken() + "type" + "2" +
+        String signSource = "shieldedUserId"+scripId+"token" + temp_user_bean.getToken() + "type" + "2" +
                 "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -661,9 +661,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
 
-        String dayu = "reportedUserId"+scripId+"token" + temp_user_bean.getToken()  + "type" + "2" +
+        String signSource = "reportedUserId"+scripId+"token" + temp_user_bean.getToken()  + "type" + "2" +
                 "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -913,9 +913,9 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                 case 14:
                     SpanUtils.with(helper.getView(R.id.fi_home_dynamic_layout_content))
                             .appendLine("下划线").setUnderline();
-                    String sad = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
+                    String underlinedUrl = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() == "" ? "暂无数据" : bean.getMessage());
-                    helper.setText(R.id.fi_home_dynamic_layout_link_content, bean.getMessage() == "" ? "暂无数据" : sad + "");
+                    helper.setText(R.id.fi_home_dynamic_layout_link_content, bean.getMessage() == "" ? "暂无数据" : underlinedUrl + "");
 
 
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
@@ -973,10 +973,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (temp_user_bean != null) {
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
-        String dayu =
+        String signSource =
                 "scripId" + scripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -1034,10 +1034,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (temp_user_bean != null) {
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
-        String dayu =
+        String signSource =
                 "collectionType" + "1" + "scripId" + tempid +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -1087,10 +1087,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         if (temp_user_bean != null) {
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
-        String dayu =
+        String signSource =
                 "collectionType" + "1" + "scripId" + tempid +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -1146,10 +1146,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
         String tempKey = Hawk.get("temp_key");
-        String dayu =
+        String signSource =
                 "praiseType" + "1" +"scripId" + scripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
@@ -1211,10 +1211,10 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
             Log.i("testr", "实体：" + temp_user_bean.getUserId());
         }
         String tempKey = Hawk.get("temp_key");
-        String dayu =
+        String signSource =
                 "isAnonymous" + "0" + "isOnlyShowScriper"+ "0"+"message"+ message + "scripId" + scripId +
                         "token" + temp_user_bean.getToken() + "userId" + temp_user_bean.getUserId() + "SIGN_SECRET_PLACEHOLDER";
-        String md5token = dayu.trim();
+        String md5token = signSource.trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(md5token).toLowerCase();
 
         Log.i("testd", "md5encrypt: " + md5encrypt);
