@@ -327,14 +327,14 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                                 List<String> mListImg = new ArrayList<>();
                                 //先分割，然后拼接网址，
                                 String[] split = fileUrl.split(";");
-                                final ArrayList<UserViewInfo> mListImgBeanz = new ArrayList<UserViewInfo>();
+                                final ArrayList<UserViewInfo> previewImages = new ArrayList<UserViewInfo>();
                                 if (split.length > 0) {
                                     for (int i = 0; i < split.length; i++) {
                                         String mListImgPosition = "https://img.partyapp.example/" + split[i];
                                         //点击的图片地址里面有空格，需要取掉
                                         String replace = mListImgPosition.replace(" ", "");
                                         mListImg.add(replace);
-                                        mListImgBeanz.add(new UserViewInfo(replace));
+                                        previewImages.add(new UserViewInfo(replace));
                                         if (i == 0) {
                                             mActive_first_img = replace;
                                         }
@@ -347,7 +347,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                                     @Override
                                     public void OnBannerClick(int position) {
                                         GPreviewBuilder.from(HuodongActivityDetails.this)
-                                                .setData(mListImgBeanz)
+                                                .setData(previewImages)
                                                 .setCurrentIndex(position)
                                                 .setSingleFling(false)
                                                 .setDrag(false)
@@ -358,28 +358,28 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                                 mActivityHuodongDetailsBanner.start();
                             }
                             //多人参加
-                            List<HuodongActivityDetailsBean.ResultBean.JoinUsersBean> mListPeopleHaedList = mResultList.getJoinUsers();
-                            if (mListPeopleHaedList != null) {
-                                if (mListPeopleHaedList.size() > 0) {
+                            List<HuodongActivityDetailsBean.ResultBean.JoinUsersBean> joinUsers = mResultList.getJoinUsers();
+                            if (joinUsers != null) {
+                                if (joinUsers.size() > 0) {
                                     mActivityHuodongDetailsImgGroupOc.setVisibility(View.VISIBLE);
-                                    List<String> mListPeopleHaedListx = new ArrayList<>();
+                                    List<String> joinerHeadUrls = new ArrayList<>();
                                     if (mResultList.getJoinUsers().size() > 3) {
                                         mActivityHuodongDetailsImgGroup.setOneUrls("https://ss0.baidu.com/6ONWsjip0QIZ8tyhnq/it/u=3100024767,29226190&fm=58");
                                         for (int j = 0; j < 3; j++) {
-                                            mListPeopleHaedListx.add("https://img.partyapp.example/" + mResultList.getJoinUsers().get(j).getHeadimgUrl());
+                                            joinerHeadUrls.add("https://img.partyapp.example/" + mResultList.getJoinUsers().get(j).getHeadimgUrl());
                                             if (j == mResultList.getJoinUsers().size() - 1) {
-                                                mActivityHuodongDetailsImgGroup.setUrls(mListPeopleHaedListx);
+                                                mActivityHuodongDetailsImgGroup.setUrls(joinerHeadUrls);
                                             }
                                         }
                                     } else {
                                         for (int j = 0; j < mResultList.getJoinUsers().size(); j++) {
-                                            mListPeopleHaedListx.add("https://img.partyapp.example/" + mResultList.getJoinUsers().get(j).getHeadimgUrl());
+                                            joinerHeadUrls.add("https://img.partyapp.example/" + mResultList.getJoinUsers().get(j).getHeadimgUrl());
                                             if (j == mResultList.getJoinUsers().size() - 1) {
-                                                mActivityHuodongDetailsImgGroup.setUrls(mListPeopleHaedListx);
+                                                mActivityHuodongDetailsImgGroup.setUrls(joinerHeadUrls);
                                             }
                                         }
                                     }
-                                    mActivityHuodongDetailsImgGroup.setUrls(mListPeopleHaedListx);
+                                    mActivityHuodongDetailsImgGroup.setUrls(joinerHeadUrls);
 
                                 }
                             }

@@ -1231,9 +1231,9 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
                         // The arrow image is combined with the fetched photo. The descriptor list
                         // keeps this unrounded result, while the marker gets the copy passed
                         // through toRoundCorner with 10.
-                        Bitmap bitmapsy = ConmonUtils.newBitmapMarker(bitmap, BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.map_location_xiaojiantou));
-                        markerBitmapDescriptorList.add(BitmapDescriptorFactory.fromBitmap(bitmapsy));
-                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(ImageUtilsSuper.toRoundCorner(bitmapsy, 10)));
+                        Bitmap markerBitmap = ConmonUtils.newBitmapMarker(bitmap, BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.map_location_xiaojiantou));
+                        markerBitmapDescriptorList.add(BitmapDescriptorFactory.fromBitmap(markerBitmap));
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(ImageUtilsSuper.toRoundCorner(markerBitmap, 10)));
                     }
                 }
             } else {

@@ -421,7 +421,7 @@ public class MeFriendsFragment extends BaseFragment
 
             // Both the row group and the avatar are registered as child clicks so onItemChildClick
             // receives them. Only the avatar id is told apart there.
-            ImageView imgaeeSticker = houdle.convertView.findViewById(R.id.fi_friends_item_img);
+            ImageView avatar = houdle.convertView.findViewById(R.id.fi_friends_item_img);
             houdle.addOnClickListener(R.id.fi_friends_item_group);
             houdle.addOnClickListener(R.id.fi_friends_item_img);
 
@@ -439,7 +439,7 @@ public class MeFriendsFragment extends BaseFragment
                         .placeholder(R.drawable.ic_glide_placeholder)
                         .error(R.drawable.ic_glide_error)
                         .dontAnimate()
-                        .into(imgaeeSticker);
+                        .into(avatar);
             } else if (houdle.getAdapterPosition() == 1) {
                 // unFriendsCount is stored in Hawk as a string. The badge is made visible only
                 // when it parses above zero. A non-numeric value would throw NumberFormatException
@@ -458,7 +458,7 @@ public class MeFriendsFragment extends BaseFragment
                         .placeholder(R.drawable.ic_glide_placeholder)
                         .error(R.drawable.ic_glide_error)
                         .dontAnimate()
-                        .into(imgaeeSticker);
+                        .into(avatar);
             } else {
 
                 // Friend avatars are the image host prefix plus headimgUrl. Each image is
@@ -469,7 +469,7 @@ public class MeFriendsFragment extends BaseFragment
                         .placeholder(R.drawable.ic_glide_placeholder)
                         .error(R.drawable.ic_glide_error)
                         .dontAnimate()
-                        .into(imgaeeSticker);
+                        .into(avatar);
             }
         }
     }

@@ -231,20 +231,20 @@ public class NewFragmentsActivity extends BaseActivity {
                     "暂无数据" : item.getUsername());
             if (!TextUtils.isEmpty(item.getFriendState())) {
                 String statusStr = "";
-                String str_to = item.getFriendState();
-                if (str_to.equals("-1")) {//黑名单
+                String friendState = item.getFriendState();
+                if (friendState.equals("-1")) {//黑名单
                     statusStr = "黑名单";
                     holder.relativeLayout.setEnabled(false);
-                } else if (str_to.equals("0")) {//0：拒绝
+                } else if (friendState.equals("0")) {//0：拒绝
                     statusStr = "已拒绝";
                     holder.relativeLayout.setEnabled(false);
-                } else if (str_to.equals("1")) {//1：成功
+                } else if (friendState.equals("1")) {//1：成功
                     statusStr = "已成功";
                     holder.relativeLayout.setEnabled(false);
-                } else if (str_to.equals("2")) {//2：待查看
+                } else if (friendState.equals("2")) {//2：待查看
                     statusStr = "待查看";
                     holder.relativeLayout.setEnabled(true);
-                } else if (str_to.equals("3")) {//3：我申请
+                } else if (friendState.equals("3")) {//3：我申请
                     statusStr = "我申请";
                     holder.relativeLayout.setEnabled(false);
                 }

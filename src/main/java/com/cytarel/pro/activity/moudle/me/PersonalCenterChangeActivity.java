@@ -129,9 +129,9 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
         mContentScrollingXingbie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectedSexBottomPopup xs = new SelectedSexBottomPopup(PersonalCenterChangeActivity.this);
-                xs.showPopupWindow();
-                xs.setOnListPopupItemClickListener(new SelectedSexBottomPopup.OnListPopupItemClickListener() {
+                SelectedSexBottomPopup sexPopup = new SelectedSexBottomPopup(PersonalCenterChangeActivity.this);
+                sexPopup.showPopupWindow();
+                sexPopup.setOnListPopupItemClickListener(new SelectedSexBottomPopup.OnListPopupItemClickListener() {
                     @Override
                     public void onItemClick(int i) {
                         if (i == 1) {

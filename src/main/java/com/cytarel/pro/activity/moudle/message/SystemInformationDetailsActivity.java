@@ -24,13 +24,13 @@ public class SystemInformationDetailsActivity extends BaseActivity {
         mActivitySystemInformationDetailsDisplay = findViewById(R.id.activity_system_information_details_display);
         // The text comes from the jump_intent extra set by the list screen. Null or empty shows a
         // centered placeholder; anything else is shown start-aligned.
-        String messageS = getIntent().getStringExtra("jump_intent");
-        if (TextUtils.isEmpty(messageS)){
+        String message = getIntent().getStringExtra("jump_intent");
+        if (TextUtils.isEmpty(message)){
             mActivitySystemInformationDetailsDisplay.setGravity(Gravity.CENTER);
             mActivitySystemInformationDetailsDisplay.setText("暂无数据");
         }else {
             mActivitySystemInformationDetailsDisplay.setGravity(Gravity.START);
-            mActivitySystemInformationDetailsDisplay.setText(messageS);
+            mActivitySystemInformationDetailsDisplay.setText(message);
         }
     }
 

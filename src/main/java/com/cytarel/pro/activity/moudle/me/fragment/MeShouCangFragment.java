@@ -720,8 +720,8 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                 utils.setOnDialogListener(new ShareUtils.OnDialogListener() {
                     @Override
                     public void onDialogClick(Bitmap bitmap) {
-                        Boolean isSava = ImageUtilsSuper.save(bitmap, saveFilePath, Bitmap.CompressFormat.JPEG);
-                        Log.i("qweqweasd", "isSava" + isSava + "  saveFilePath:" + saveFilePath);
+                        Boolean saved = ImageUtilsSuper.save(bitmap, saveFilePath, Bitmap.CompressFormat.JPEG);
+                        Log.i("qweqweasd", "isSava" + saved + "  saveFilePath:" + saveFilePath);
 
                         showProgress();
                         // The upload is posted 1000 ms later on the current thread's looper, after
