@@ -154,7 +154,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
 
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
             mUserId = initFromSp.getUserId();
         }
     }
@@ -242,7 +242,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         String sign = new StringBuffer().append("activeId").append(id).append("token").append(initFromSp.getToken()).append("userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
@@ -402,7 +402,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         String sign = new StringBuffer().append("activeId").append(activeIdzz).append("token").append(initFromSp.getToken()).append("userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
@@ -503,7 +503,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
             case R.id.activity_huodong_details_img_group_oc:
                 LoginBean.ResultBean initFromSpx = Hawk.get("BASE_USER_BEAN");
                 if (initFromSpx != null) {
-                    Log.i("testr", "实体：" + new Gson().toJson(initFromSpx));
+                    Log.i("testr", "实体：" + initFromSpx.getUserId());
                 }
 
                 if (initFromSpx.getUserId().equals(mActivityUserId)) {
@@ -600,7 +600,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         //获取保存的临时变量
         String temp_key = Hawk.get("temp_key");
@@ -662,7 +662,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         String sign = new StringBuffer().append("activeId").append(activeId).append("token").append(initFromSp.getToken()).append("userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
@@ -714,7 +714,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         String sign = new StringBuffer().append("reportedActiveId").append(activeId).append("token").append(initFromSp.getToken()).append("type1userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
@@ -769,7 +769,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         String sign = new StringBuffer().append("activeId").append(activeId).append("joinType").append("1").append("token").append(initFromSp.getToken()).append("userId").append(initFromSp.getUserId()).append("YOUR_SIGN_SALT").toString().trim();
         String md5encrypt = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
@@ -846,7 +846,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
         //用户实体类
         LoginBean.ResultBean initFromSp = Hawk.get("BASE_USER_BEAN");
         if (initFromSp != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(initFromSp));
+            Log.i("testr", "实体：" + initFromSp.getUserId());
         }
         //获取保存的临时变量
         String temp_key = Hawk.get("temp_key");

@@ -3,7 +3,6 @@ package com.cytarel.pro.activity.utils;
 import android.util.Log;
 
 import com.cytarel.pro.activity.bean.LoginBean;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 public class UserBeanUtils {
@@ -28,7 +27,7 @@ public class UserBeanUtils {
 
         LoginBean.ResultBean baseUserBean = Hawk.get("BASE_USER_BEAN");
         if (baseUserBean != null) {
-            Log.i("testr", "实体：111111" + new Gson().toJson(baseUserBean));
+            Log.i("testr", "实体：111111" + baseUserBean.getUserId());
             return baseUserBean;
         }
 

@@ -194,7 +194,7 @@ public class PersonalCenterChangeActivity extends BaseActivity implements View.O
 
         if (result != null) {
 
-            Log.i("testr", "实体：" + new Gson().toJson(result));
+            Log.i("testr", "实体：" + result.getUserId());
 
             mContentScrollingNicheng.setText(result.getUsername());
             if (result.getSex().equals("1")) {

@@ -201,7 +201,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
         }
         LoginBean.ResultBean resultBean = Hawk.get("BASE_USER_BEAN");
         if (resultBean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(resultBean));
+            Log.i("testr", "实体：" + resultBean.getUserId());
         }
         // The sign input is each key followed by its value, in alphabetical key order, with the
         // key string appended last. Adding, renaming or reordering a parameter means changing this
@@ -490,7 +490,7 @@ public class LordRequestActivity extends BaseActivity implements View.OnClickLis
         }
         LoginBean.ResultBean resultBean = Hawk.get("BASE_USER_BEAN");
         if (resultBean != null) {
-            Log.i("testr", "实体：" + new Gson().toJson(resultBean));
+            Log.i("testr", "实体：" + resultBean.getUserId());
         }
         // This request signs only the key string, so the sign is the same on every call.
         String sb = "" +
