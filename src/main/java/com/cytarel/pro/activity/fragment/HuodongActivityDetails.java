@@ -161,7 +161,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
 
     private void refresh() {
         requestDate(1, activeId);
-        requestDateCommentFraentList(0, activeId);
+        requestDateCommentList(0, activeId);
 
     }
 
@@ -394,7 +394,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
     /**
      * @param type       0 不加载对话框 1加载对话框
      */
-    private void requestDateCommentFraentList(final int type, String activeIdzz) {
+    private void requestDateCommentList(final int type, String activeIdzz) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             return;
@@ -433,7 +433,7 @@ public class HuodongActivityDetails extends BaseActivity implements View.OnClick
                             dismisProgress();
                         }
                         if (response != null && response.isSuccess() && response.getResult().size() > 0) {
-                            Log.i("testr", "网络结果：requestDateCommentFraentList " + new Gson().toJson(response));
+                            Log.i("testr", "网络结果：requestDateCommentList " + new Gson().toJson(response));
                             setAdapterComment(response);
                         }
 

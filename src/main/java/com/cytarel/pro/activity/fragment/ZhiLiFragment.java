@@ -229,7 +229,7 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
         if (USER_BEAN!=null){
             Log.i("testr" ,"实体：zhili "+USER_BEAN.getUserId());
             if (!TextUtils.isEmpty(USER_BEAN.getTaskLevel())) {
-                notfyDate(Integer.parseInt(USER_BEAN.getTaskLevel()));
+                refreshLevelList(Integer.parseInt(USER_BEAN.getTaskLevel()));
             }
         }
 
@@ -1853,20 +1853,20 @@ public class ZhiLiFragment extends BaseFragment implements View.OnClickListener,
      * "4" to "10", 7 entries. Level 10 reuses the current list without rebuilding it. A level
      * above 10 leaves the adapter untouched.
      */
-    private void notfyDate(int wodedegeji1) {
-        if (wodedegeji1 == 10) {
+    private void refreshLevelList(int level) {
+        if (level == 10) {
             setAdapter(mImgBeanList);
         } else {
-            int wodedegeji = wodedegeji1 + 1;
+            int nextLevel = level + 1;
             if (mImgBeanList != null) {
                 mImgBeanList.clear();
             }
-            if (wodedegeji <= 10) {
+            if (nextLevel <= 10) {
                 for (int i = 0; i < 11; i++) {
                     ImgBean imgBean = new ImgBean();
-                    if (wodedegeji <= i) {
+                    if (nextLevel <= i) {
                         imgBean.setName(i + "");
-                        Log.i("TESTRE", "bean.getName() :" + i + "===" + wodedegeji);
+                        Log.i("TESTRE", "bean.getName() :" + i + "===" + nextLevel);
                         mImgBeanList.add(imgBean);
                     }
                 }

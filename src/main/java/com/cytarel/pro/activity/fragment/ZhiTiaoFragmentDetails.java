@@ -220,8 +220,8 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
 
     private void refresh() {
         requestDateDetails(1, scripId);
-        requestDateFraentList(0, scripId);
-        requestDateCommentFraentList(0, scripId);
+        requestDatePraiseUserList(0, scripId);
+        requestDateCommentList(0, scripId);
     }
 
     //    scripId	String	纸条ID
@@ -383,7 +383,7 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
 
 
     //    scripId	String	纸条ID
-    private void requestDateFraentList(int loadingTyp, String scripId) {
+    private void requestDatePraiseUserList(int loadingTyp, String scripId) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             return;
@@ -450,7 +450,7 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
     }
 
     //    scripId	String	纸条ID
-    private void requestDateCommentFraentList(int loadingTyp, String scripId) {
+    private void requestDateCommentList(int loadingTyp, String scripId) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             return;
@@ -907,7 +907,7 @@ public class ZhiTiaoFragmentDetails extends BaseActivity implements View.OnClick
                         if (response != null && response.isSuccess()) {
                             Log.i("testr", "网络结果：" + new Gson().toJson(response));
                             requestDateDetails(0, scripId);
-                            requestDateFraentList(0, scripId);
+                            requestDatePraiseUserList(0, scripId);
 
                         } else {
                             showToastC(response.getMessage());
