@@ -209,7 +209,7 @@ public class HuodongFragment extends BaseFragment {
                                 // result, replacing the whole list rather than merging into it.
                                 setAdapter(response);
                                 // The activeId of the last row becomes the cursor for load-more.
-                                // requestDateloading sends it with refreshType "2" to get the rows
+                                // requestDateLoading sends it with refreshType "2" to get the rows
                                 // after it.
                                 loadingActiveId = "" + response.getResult().get(response.getResult().size() - 1).getActiveId();
                                 stateful.showContent();
@@ -256,7 +256,7 @@ public class HuodongFragment extends BaseFragment {
      */
     private String loadingActiveId = "0";
 
-    private void requestDateloading(final int type) {
+    private void requestDateLoading(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             return;
@@ -480,7 +480,7 @@ public class HuodongFragment extends BaseFragment {
         @Override
         public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
             // Load-more is silent (type 0) and continues from loadingActiveId.
-            requestDateloading(0);
+            requestDateLoading(0);
         }
     };
 

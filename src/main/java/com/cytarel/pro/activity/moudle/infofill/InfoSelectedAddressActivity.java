@@ -170,7 +170,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
             mActivityInfoSelectedAddressW1.setAdapter(new ArrayWheelAdapter<>(namelist));
             //初始化城市，区域
             initCity();
-            iniArea();
+            initArea();
         } else {
             showToastC("数据异常");
         }
@@ -203,7 +203,7 @@ public class InfoSelectedAddressActivity extends BaseActivity implements View.On
     /**
      * 加载area picker 数据
      */
-    private void iniArea() {
+    private void initArea() {
         List<GreendaoAreaBean> mList = searchByConditionArea(mCityListId.get(0));
         List<String> namelist = new ArrayList<>();
         mAreaList.clear();

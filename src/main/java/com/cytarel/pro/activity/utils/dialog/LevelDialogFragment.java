@@ -111,13 +111,13 @@ public class LevelDialogFragment extends DialogFragment implements View.OnClickL
 
         mConmonDialogFragmentBga.setImageResource(mResArrConten[mStartIndex]);
 
-        notfyDate(mStartIndex);
+        refreshLevelList(mStartIndex);
     }
     /**
      * 刷新数据
      * @param vip
      */
-    private void notfyDate(int vip) {
+    private void refreshLevelList(int vip) {
         if (mImgBeanList != null) {
             mImgBeanList.clear();
         }
@@ -166,7 +166,7 @@ public class LevelDialogFragment extends DialogFragment implements View.OnClickL
                     if(mStartIndex>9){
                         return;
                     }
-                    notfyDate(mStartIndex);
+                    refreshLevelList(mStartIndex);
                     refreshImg(mResArrConten[mStartIndex]);
                     mlistener.onDialogClick(mConmonDialogFragmentConfirm.getText().toString());
                 }
