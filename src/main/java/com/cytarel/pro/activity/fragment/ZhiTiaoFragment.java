@@ -1007,15 +1007,15 @@ public class ZhiTiaoFragment extends BaseFragment {
             String type = date.getResult().get(i).getMessageType() + "";
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals("0")) {
-                    res.add(new MultipleZhitiaoItem(11, 3, date.getResult().get(i)));
+                    res.add(new MultipleZhitiaoItem(MultipleZhitiaoItem.SRCID, 3, date.getResult().get(i)));
                 } else if (type.equals("1")) {
-                    res.add(new MultipleZhitiaoItem(12, 3, date.getResult().get(i)));
+                    res.add(new MultipleZhitiaoItem(MultipleZhitiaoItem.PHOTOS, 3, date.getResult().get(i)));
                 } else if (type.equals("2")) {
-                    res.add(new MultipleZhitiaoItem(13, 3, date.getResult().get(i)));
+                    res.add(new MultipleZhitiaoItem(MultipleZhitiaoItem.VIDEO, 3, date.getResult().get(i)));
                 } else if (type.equals("3")) {
-                    res.add(new MultipleZhitiaoItem(14, 3, date.getResult().get(i)));
+                    res.add(new MultipleZhitiaoItem(MultipleZhitiaoItem.LINK, 3, date.getResult().get(i)));
                 } else if (type.equals("4")) {
-                    res.add(new MultipleZhitiaoItem(15, 3, date.getResult().get(i)));
+                    res.add(new MultipleZhitiaoItem(MultipleZhitiaoItem.FRIENDS, 3, date.getResult().get(i)));
                 }
             }
 
@@ -1027,11 +1027,11 @@ public class ZhiTiaoFragment extends BaseFragment {
 
         public HomeAdapter(Context context, List data) {
             super(data);
-            addItemType(11, R.layout.ai_zhitiao_fragment_scrip_item);
-            addItemType(12, R.layout.ai_zhitiao_fragment_photos_item);
-            addItemType(13, R.layout.ai_zhitiao_fragment_video_item);
-            addItemType(14, R.layout.ai_zhitiao_fragment_link_item);
-            addItemType(15, R.layout.ai_zhitiao_fragment_scrip_item);
+            addItemType(MultipleZhitiaoItem.SRCID, R.layout.ai_zhitiao_fragment_scrip_item);
+            addItemType(MultipleZhitiaoItem.PHOTOS, R.layout.ai_zhitiao_fragment_photos_item);
+            addItemType(MultipleZhitiaoItem.VIDEO, R.layout.ai_zhitiao_fragment_video_item);
+            addItemType(MultipleZhitiaoItem.LINK, R.layout.ai_zhitiao_fragment_link_item);
+            addItemType(MultipleZhitiaoItem.FRIENDS, R.layout.ai_zhitiao_fragment_scrip_item);
 
         }
 
@@ -1145,7 +1145,7 @@ public class ZhiTiaoFragment extends BaseFragment {
             }
 
             switch (helper.getItemViewType()) {
-                case 12:
+                case MultipleZhitiaoItem.PHOTOS:
                     //图片
                     String file_url = bean.getFileUrl();//图片url
                     List<String> urls = new ArrayList<>();
@@ -1163,11 +1163,11 @@ public class ZhiTiaoFragment extends BaseFragment {
                     helper.nineGridImageView.setImagesData(urls);
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
-                case 11:
+                case MultipleZhitiaoItem.SRCID:
                     //文字
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
-                case 15:
+                case MultipleZhitiaoItem.FRIENDS:
                     //文字，带@用户
                     String atUser = bean.getAtUser().replace("\\", "");
 
@@ -1186,14 +1186,14 @@ public class ZhiTiaoFragment extends BaseFragment {
                         helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     }
                     break;
-                case 13:
+                case MultipleZhitiaoItem.VIDEO:
                     //视频
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() == "" ? "暂无数据" : bean.getMessage());
                     helper.mVideoplayer.setUp("https://media.notes.example/" + bean.getFileUrl(), "", 0);
                     Log.i("ASDASD", "https://media.notes.example/" + bean.getFileUrl());
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
-                case 14:
+                case MultipleZhitiaoItem.LINK:
                     //链接
                     SpanUtils.with(helper.getView(R.id.fi_home_dynamic_layout_content)).appendLine("下划线").setUnderline();
                     String underlinedUrl = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));

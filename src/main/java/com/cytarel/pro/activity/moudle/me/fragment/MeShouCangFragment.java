@@ -870,15 +870,15 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                 }
             }
             switch (helper.getItemViewType()) {
-                case 11:
+                case MultipleZhitiaoItem.SRCID:
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
-                case 15:
+                case MultipleZhitiaoItem.FRIENDS:
                     // The atUser text is appended directly after the message, with nothing between
                     // them.
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() + bean.getAtUser() + "" : "暂无数据");
                     break;
-                case 12:
+                case MultipleZhitiaoItem.PHOTOS:
 
                     String urls = bean.getFileUrl();
                     ArrayList<ImageInfo> imageInfo = new ArrayList<>();
@@ -904,13 +904,13 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
                     helper.nineGridView.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
-                case 13:
+                case MultipleZhitiaoItem.VIDEO:
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() == "" ? "暂无数据" : bean.getMessage() + "");
                     helper.mVideoplayer.setUp("https://media.notes-app.example/" + bean.getFileUrl(), "", 0);
                     Log.i("ASDASD","https://media.notes-app.example/" + bean.getFileUrl());
                     helper.setText(R.id.fi_home_dynamic_layout_content, bean.getMessage() != "" ? bean.getMessage() : "暂无数据");
                     break;
-                case 14:
+                case MultipleZhitiaoItem.LINK:
                     SpanUtils.with(helper.getView(R.id.fi_home_dynamic_layout_content))
                             .appendLine("下划线").setUnderline();
                     String underlinedUrl = String.valueOf(Html.fromHtml("<u>" + bean.getFileUrl() + "</u>"));
@@ -928,11 +928,11 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
         public HomeAdapter(Context activity, List data) {
             super(data);
             // Every type produced by getMultipleItemData needs a layout here.
-            addItemType(11, R.layout.ai_zhitiao_fragment_scrip_item);
-            addItemType(12, R.layout.ai_zhitiao_fragment_photos_item);
-            addItemType(13, R.layout.ai_zhitiao_fragment_video_item);
-            addItemType(14, R.layout.ai_zhitiao_fragment_link_item);
-            addItemType(15, R.layout.ai_zhitiao_fragment_scrip_item);//@人类型，复用文本布局
+            addItemType(MultipleZhitiaoItem.SRCID, R.layout.ai_zhitiao_fragment_scrip_item);
+            addItemType(MultipleZhitiaoItem.PHOTOS, R.layout.ai_zhitiao_fragment_photos_item);
+            addItemType(MultipleZhitiaoItem.VIDEO, R.layout.ai_zhitiao_fragment_video_item);
+            addItemType(MultipleZhitiaoItem.LINK, R.layout.ai_zhitiao_fragment_link_item);
+            addItemType(MultipleZhitiaoItem.FRIENDS, R.layout.ai_zhitiao_fragment_scrip_item);//@人类型，复用文本布局
 
         }
 
@@ -1276,23 +1276,23 @@ public class MeShouCangFragment extends BaseFragment implements View.OnClickList
             if (!TextUtils.isEmpty(messageType)) {
                 if (messageType.equals("0")) {
                     //文本
-                    itemtxt = new MultipleZhitiaoItem(11, 3, data.getResult().get(i));
+                    itemtxt = new MultipleZhitiaoItem(MultipleZhitiaoItem.SRCID, 3, data.getResult().get(i));
                     list.add(itemtxt);
                 } else if (messageType.equals("1")) {
                     //图片
-                    itemImage = new MultipleZhitiaoItem(12, 3, data.getResult().get(i));
+                    itemImage = new MultipleZhitiaoItem(MultipleZhitiaoItem.PHOTOS, 3, data.getResult().get(i));
                     list.add(itemImage);
                 } else if (messageType.equals("2")) {
                     //视频
-                    itemvidend = new MultipleZhitiaoItem(13, 3, data.getResult().get(i));
+                    itemvidend = new MultipleZhitiaoItem(MultipleZhitiaoItem.VIDEO, 3, data.getResult().get(i));
                     list.add(itemvidend);
                 } else if (messageType.equals("3")) {
                     //链接
-                    itemLink = new MultipleZhitiaoItem(14, 3, data.getResult().get(i));
+                    itemLink = new MultipleZhitiaoItem(MultipleZhitiaoItem.LINK, 3, data.getResult().get(i));
                     list.add(itemLink);
                 } else if (messageType.equals("4")) {
                     //@人
-                    itemtxt_at = new MultipleZhitiaoItem(15, 3, data.getResult().get(i));
+                    itemtxt_at = new MultipleZhitiaoItem(MultipleZhitiaoItem.FRIENDS, 3, data.getResult().get(i));
                     list.add(itemtxt_at);
                 }
             }
