@@ -2,6 +2,7 @@ package com.cytarel.pro.activity.bean.expanded;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cytarel.pro.activity.fragment.ZhiLiFragment;
 
 /** The header row of the task levels: the user's level, expanding to the next levels. */
 public class Level0Item extends AbstractExpandableItem<Level1Item> implements MultiItemEntity {
@@ -13,6 +14,6 @@ public class Level0Item extends AbstractExpandableItem<Level1Item> implements Mu
 
     @Override
     public int getItemType() {
-        return 0;
+        return ZhiLiFragment.HomeAdapter.TYPE_LEVEL_0;
     }
 }

@@ -1,6 +1,7 @@
 package com.cytarel.pro.activity.bean.expanded;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cytarel.pro.activity.fragment.ZhiLiFragment;
 
 /** A row under the level header: one level. */
 public class Level1Item implements MultiItemEntity {
@@ -12,6 +13,6 @@ public class Level1Item implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return ZhiLiFragment.HomeAdapter.TYPE_LEVEL_1;
     }
 }
