@@ -181,13 +181,13 @@ public class MeFriendsFragment extends BaseFragment
                                 for (int i = 0; i < response.getResult().get(j).getFriends().size(); i++) {
                                     MeFriendsFragmentBean.ResultBean.FriendsBean newbean = new
                                             MeFriendsFragmentBean.ResultBean.FriendsBean();
-                                    newbean.setMobile((response.getResult().get(j).getFriends().get(i).getMobile()));
-                                    newbean.setCustomId((response.getResult().get(j).getFriends().get(i).getCustomId()));
-                                    newbean.setHeadimgUrl((response.getResult().get(j).getFriends().get(i).getHeadimgUrl()));
-                                    newbean.setUserId((response.getResult().get(j).getFriends().get(i).getUserId()));
-                                    newbean.setUsername((response.getResult().get(j).getFriends().get(i).getUsername()));
+                                    newbean.setMobile(response.getResult().get(j).getFriends().get(i).getMobile());
+                                    newbean.setCustomId(response.getResult().get(j).getFriends().get(i).getCustomId());
+                                    newbean.setHeadimgUrl(response.getResult().get(j).getFriends().get(i).getHeadimgUrl());
+                                    newbean.setUserId(response.getResult().get(j).getFriends().get(i).getUserId());
+                                    newbean.setUsername(response.getResult().get(j).getFriends().get(i).getUsername());
                                     Log.i("TESTRE", "newbean.getUsername()" + newbean.getUsername());
-                                    newbean.setPersonSign((response.getResult().get(j).getFriends().get(i).getPersonSign()));
+                                    newbean.setPersonSign(response.getResult().get(j).getFriends().get(i).getPersonSign());
                                     totalData.add(newbean);
 
 
