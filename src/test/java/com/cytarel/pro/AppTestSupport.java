@@ -344,6 +344,18 @@ public abstract class AppTestSupport {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** Lays the list out at the given height and checks each row shown, then scrolls on, step by step. */
+    protected static void scrollRows(android.support.v7.widget.RecyclerView rows, int height, int steps, int by, java.util.function.Consumer<View> check) {
+        for (int step = 0; step < steps; step++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, height);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                check.accept(rows.getChildAt(i));
+            }
+            rows.scrollBy(0, by);
+        }
+    }
+
     /** Taps a view in a row of the screen's list. */
     protected static void tapRow(View root, int position, int id) {
         list(root).findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();

@@ -212,18 +212,11 @@ public class EventsTest extends AppTestSupport {
         }
         final View list = events(start());
         waitFor(() -> rows(list) == 8);
-        RecyclerView rows = list(list);
-        for (int step = 0; step < 30; step++) {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 720, 300);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                String name = ((android.widget.TextView) row.findViewById(R.id.ai_huodong_fragment_item_mingcheng)).getText().toString();
-                String count = Integer.parseInt(name.replace("轰趴名称：活动", "")) % 4 == 0 ? "共0张" : "共1张";
-                assertEquals(name, count, ((android.widget.TextView) row.findViewById(R.id.ai_huodong_fragment_item_img_nums)).getText().toString());
-            }
-            rows.scrollBy(0, 60);
-        }
+        scrollRows(list(list), 300, 30, 60, row -> {
+            String name = ((android.widget.TextView) row.findViewById(R.id.ai_huodong_fragment_item_mingcheng)).getText().toString();
+            String count = Integer.parseInt(name.replace("轰趴名称：活动", "")) % 4 == 0 ? "共0张" : "共1张";
+            assertEquals(name, count, ((android.widget.TextView) row.findViewById(R.id.ai_huodong_fragment_item_img_nums)).getText().toString());
+        });
     }
 
     @Test
@@ -241,18 +234,11 @@ public class EventsTest extends AppTestSupport {
                 new Intent().putExtra("JUMP_INTENT_KEY", activeId)).setup().get();
         final View jl = joiners.getWindow().getDecorView();
         waitFor(() -> rows(jl) == 9);
-        RecyclerView rows = list(jl);
-        for (int step = 0; step < 20; step++) {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 720, 150);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                String name = ((android.widget.TextView) row.findViewById(R.id.ai_huodong_more_faqi_friends_item_name)).getText().toString();
-                boolean pending = Integer.parseInt(name.replace("报名", "")) % 4 != 0;
-                assertEquals(name, pending, row.findViewById(R.id.ai_huodong_more_faqi_friends_item_daichuli_oc).getVisibility() == View.VISIBLE);
-            }
-            rows.scrollBy(0, 40);
-        }
+        scrollRows(list(jl), 150, 20, 40, row -> {
+            String name = ((android.widget.TextView) row.findViewById(R.id.ai_huodong_more_faqi_friends_item_name)).getText().toString();
+            boolean pending = Integer.parseInt(name.replace("报名", "")) % 4 != 0;
+            assertEquals(name, pending, row.findViewById(R.id.ai_huodong_more_faqi_friends_item_daichuli_oc).getVisibility() == View.VISIBLE);
+        });
     }
 
     @Test

@@ -94,21 +94,12 @@ public class NotesTest extends AppTestSupport {
         }
         final ZhiTiaoFragment feed = feed(start());
         waitFor(() -> rows(feed.getView()) == 10);
-        android.support.v7.widget.RecyclerView notes = list(feed.getView());
-        notes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        notes.layout(0, 0, 720, 600);
-        for (int step = 0; step < 20; step++) {
-            notes.scrollBy(0, 150);
-            notes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            notes.layout(0, 0, 720, 600);
-            for (int i = 0; i < notes.getChildCount(); i++) {
-                View row = notes.getChildAt(i);
-                android.widget.TextView tag = row.findViewById(R.id.fi_home_dynamic_layout_lable);
-                String text = ((android.widget.TextView) row.findViewById(R.id.fi_home_dynamic_layout_content)).getText().toString();
-                boolean tagged = Integer.parseInt(text.replace("纸条", "")) % 3 == 0;
-                assertEquals(text, tagged, tag.getVisibility() == View.VISIBLE);
-            }
-        }
+        scrollRows(list(feed.getView()), 600, 21, 150, row -> {
+            android.widget.TextView tag = row.findViewById(R.id.fi_home_dynamic_layout_lable);
+            String text = ((android.widget.TextView) row.findViewById(R.id.fi_home_dynamic_layout_content)).getText().toString();
+            boolean tagged = Integer.parseInt(text.replace("纸条", "")) % 3 == 0;
+            assertEquals(text, tagged, tag.getVisibility() == View.VISIBLE);
+        });
     }
 
     @Test
